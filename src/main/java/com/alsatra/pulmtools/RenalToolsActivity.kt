@@ -1,0 +1,70 @@
+package com.alsatra.pulmtools
+
+import android.view.View
+import android.webkit.WebView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+class RenalToolsActivity : CalcActivity() {
+    private var tv: TextView? = null
+    private val titleString = "<body bgcolor=black>\n" +
+            "    <h1><center>\n" +
+            "        <font color=ff0000>Re</font>\n" +
+            "        <font color=dd0022>n</font>\n" +
+            "        <font color=bb0044>a</font>\n" +
+            "        <font color=880066>l</font>\n" +
+            "        <font color=550099>T</font>\n" +
+            "        <font color=3300cc>oo</font>\n" +
+            "        <font color=0000ff>ls</font>\n" +
+            "    </center></h1>\n" +
+            "    <font color=white><p>By Dana Morgan, MD</p></font>\n" +
+            "</body>"
+
+    override fun startMainMenu() {
+        setContentView(R.layout.main)
+        val mainLayout = findViewById<View>(R.id.mainLayout) as LinearLayout
+        resultView = WebView(this)
+        resultView!!.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY)
+        resultView!!.loadData(titleString, "text/html", "utf-8")
+        mainLayout.addView(resultView)
+        // This opens the same blood gas activity as the pulmonary menu.
+        addButton(this, "ABG Interpreter", mainLayout) { view -> go(BloodGas::class.java) }
+        addButton(this, "Fraction excretion\nof Sodium", mainLayout) { view -> go(FENaCalc::class.java) }
+        addButton(this, "Serum Osmolarity", mainLayout) { view -> go(SerumOsmCalc::class.java) }
+        addButton(this, "Urine Osmolarity", mainLayout) { view -> go(UrineOsmCalc::class.java) }
+        // The RenalCorrectionCalcs selection numbers do not follow the button order (2, 1, 5, 3,
+        // 4, 6). Each number must stay with its own label, not be renumbered by position.
+        addButton(this, "Stool Osmolar Gap", mainLayout) { view ->
+            RenalCorrectionCalcs.testSelection = 2
+            go(RenalCorrectionCalcs::class.java)
+        }
+        addButton(this, "Free Water Clearance", mainLayout) { view -> go(FreeWaterClearanceCalc::class.java) }
+        addButton(this, "Free Water Deficit", mainLayout) { view -> go(FreeWaterDeficitCalc::class.java) }
+        addButton(this, "Corrected Calcium", mainLayout) { view ->
+            RenalCorrectionCalcs.testSelection = 1
+            go(RenalCorrectionCalcs::class.java)
+        }
+        addButton(this, "Corrected Sodium\n(Glucose)", mainLayout) { view ->
+            RenalCorrectionCalcs.testSelection = 5
+            go(RenalCorrectionCalcs::class.java)
+        }
+        addButton(this, "Cretinine Clearance", mainLayout) { view ->
+            RenalCorrectionCalcs.testSelection = 3
+            go(RenalCorrectionCalcs::class.java)
+        }
+        addButton(this, "MDRD eGFR", mainLayout) { view ->
+            RenalCorrectionCalcs.testSelection = 4
+            go(RenalCorrectionCalcs::class.java)
+        }
+        addButton(this, "Correcting Sodium\nHyponatremia", mainLayout) { view ->
+            RenalCorrectionCalcs.testSelection = 6
+            go(RenalCorrectionCalcs::class.java)
+        }
+        // This button opens SimpleCalcs, not RenalCorrectionCalcs, so it sets that class's
+        // selection instead.
+        addButton(this, "Maintenance fluid", mainLayout) { view ->
+            SimpleCalcs.testSelection = 8681494
+            go(SimpleCalcs::class.java)
+        }
+    }
+}

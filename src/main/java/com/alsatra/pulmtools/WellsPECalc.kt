@@ -1,0 +1,40 @@
+package com.alsatra.pulmtools
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TableLayout
+
+class WellsPECalc : CalcActivity(), View.OnClickListener {
+    public override fun startMainMenu() {
+        setContentView(R.layout.main)
+        vals = arrayOfNulls<ValueInput?>(26)
+        val yn = arrayOf("No", "Yes")
+        val boops = doubleArrayOf(0.0, 1.0)
+        // Weights of 1.5 and 3.0; with every answer Yes the total is 1 + 1 + 3 * 1.5 + 2 * 3 =
+        // 12.5, the top of the high band.
+        val booops = doubleArrayOf(0.0, 1.5)
+        val boooops = doubleArrayOf(0.0, 3.0)
+        val main = findViewById<View?>(R.id.mainLayout) as LinearLayout?
+        val tl = TableLayout(this)
+        main!!.addView(tl)
+        tl.addView(ValueInput(this, vals, "Hemoptysis", yn, boops))
+        tl.addView(ValueInput(this, vals, "Active/recent cancer", yn, boops))
+        tl.addView(ValueInput(this, vals, "Prior PE", yn, booops))
+        tl.addView(ValueInput(this, vals, "Immobilization\nof extremity", yn, booops))
+        tl.addView(ValueInput(this, vals, "Tachycardia?", yn, booops))
+        tl.addView(ValueInput(this, vals, "signs of DVT?", yn, boooops))
+        tl.addView(ValueInput(this, vals, "PE most Likely dx?", yn, boooops))
+    }
+
+    override fun onClick(v: View?) {
+        var d = 0.0
+        for (vi in vals) d += vi!!.`val`
+        // %25 is the percent-encoded '%', because loadData without base64 decodes percent escapes;
+        // this shows as "3.4%".
+        val s = "Well's score for DVT is: " + d + ".<br>" +
+                "0-1: low risk (3.4%25)<br>" +
+                "2-6: moderate risk (17%25)<br>" +
+                "7-12.5: high risk (78.4%25)"
+        resultView!!.loadData(s, "text/html", "utf-8")
+    }
+}
