@@ -43,6 +43,14 @@ abstract class CalcActivity : Activity() {
         startActivity(Intent(this, c))
     }
 
+    // Stand-in for the ad places of older versions: the ad service is not rebuilt, so insertAd
+    // adds no ad, and insertAd2 hands on to the app's own wall ad view.
+    fun insertAd(parent: ViewGroup, tag: String) {}
+
+    fun insertAd2(parent: ViewGroup) {
+        WallAdActivity.insertWallAd(this, parent)
+    }
+
     companion object {
         // Truncates (not rounds) to n decimal places
         fun nDec(d: Double, n: Int): Double {

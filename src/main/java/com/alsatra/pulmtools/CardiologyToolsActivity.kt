@@ -31,14 +31,14 @@ class CardiologyToolsActivity : CalcActivity() {
 		addButton(context, "HASBLED", layout, OnClickListener {
 			// The static testSelection must be set before go(), because the shared HemeCalcs and
 			// SimpleCalcs screens read it to choose which calculator to show.
-			HemeCalcs.testSelection = R.id.calcHasbled
+			HemeCalcs.testSelection = HemeCalcs.CVAL_HASBLED
 			this@CardiologyToolsActivity.go(HemeCalcs::class.java)
 		})
 		addButton(context, "TIMI Risk NSTEMI", layout, OnClickListener {
 			this@CardiologyToolsActivity.go(TIMICalc::class.java)
 		})
 		addButton(context, "QT Calculations", layout, OnClickListener {
-			SimpleCalcs.testSelection = R.id.qtcalc
+			SimpleCalcs.testSelection = SimpleCalcs.T_QTCalcs
 			this@CardiologyToolsActivity.go(SimpleCalcs::class.java)
 		})
 	}

@@ -28,15 +28,15 @@ class DateInput : ValueInput {
 		val layout = LinearLayout(context)
 		layout.setOrientation(LinearLayout.VERTICAL)
 		// The parts get null vals so they do not take slots in the caller's array.
-		val yearIn = ValueInput(context, null, null, y)
-		yearIn.makeInt = true
+		val yearIn = ValueInput(context, null, null, y.toDouble())
+		yearIn.setMakeInt(true)
 		year = yearIn
 		// The month input's value is the number of days before that month. m is 1-based.
 		val monthIn = ValueInput(context, null, null, mString, daysUntilMonth)
 		monthIn.uUnits?.setSelection(m - 1)
 		month = monthIn
-		val dayIn = ValueInput(context, null, null, d)
-		dayIn.makeInt = true
+		val dayIn = ValueInput(context, null, null, d.toDouble())
+		dayIn.setMakeInt(true)
 		day = dayIn
 		layout.addView(year)
 		layout.addView(month)

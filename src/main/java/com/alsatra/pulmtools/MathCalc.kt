@@ -15,11 +15,17 @@ import android.widget.TableLayout
  */
 abstract class MathCalc : CalcActivity(), OnClickListener {
     protected var macro: Array<String>? = null
+    @JvmField
     protected var units: String? = null
+    @JvmField
     protected var ans = 0.0
+    @JvmField
     protected var ansD = 0
+    @JvmField
     protected var eq: String? = null
+    @JvmField
     protected var testName: String? = null
+    @JvmField
     protected var learningPoint: String? = null
     lateinit var topL: LinearLayout
 

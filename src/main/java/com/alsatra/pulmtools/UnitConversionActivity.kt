@@ -35,37 +35,37 @@ class UnitConversionActivity : CalcActivity() {
         mainLayout.addView(resultView)
         // the numbers select the conversion list shown by SimpleCalcs
         addButton(this, "Length Conversion",mainLayout, View.OnClickListener {
-            SimpleCalcs.setTestSelection(8033965)
+            SimpleCalcs.testSelection = 8033965
             go(SimpleCalcs::class.java)
         })
         addButton(this, "Weight Conversion", mainLayout,
             View.OnClickListener {
-                SimpleCalcs.setTestSelection(8033966)
+                SimpleCalcs.testSelection = 8033966
                 go(SimpleCalcs::class.java)
             })
         addButton(this, "Volume Conversion", mainLayout,
             View.OnClickListener {
-                SimpleCalcs.setTestSelection(9865907)
+                SimpleCalcs.testSelection = 9865907
                 go(SimpleCalcs::class.java)
             })
         addButton(this, "Steroid Conversion", mainLayout,
             View.OnClickListener {
-                SimpleCalcs.setTestSelection(1133)
+                SimpleCalcs.testSelection = 1133
                 go(SimpleCalcs::class.java)
             })
         addButton(this, "Opiate Conversion", mainLayout,
             View.OnClickListener {
-                SimpleCalcs.setTestSelection(4444)
+                SimpleCalcs.testSelection = 4444
                 go(SimpleCalcs::class.java)
             })
         addButton(this, "Temp F to C", mainLayout,
             View.OnClickListener {
-                SimpleCalcs.setTestSelection(1307)
+                SimpleCalcs.testSelection = 1307
                 go(SimpleCalcs::class.java)
             })
         addButton(this, "Temp C to F", mainLayout,
             View.OnClickListener {
-                SimpleCalcs.setTestSelection(3333)
+                SimpleCalcs.testSelection = 3333
                 go(SimpleCalcs::class.java)
             })
 
@@ -78,26 +78,26 @@ class UnitConversionActivity : CalcActivity() {
             View.OnClickListener {
                 // Starting value and substance are both set before go(); 140.0 becomes the value
                 // first shown for sodium.
-                ConcentrationCalcs.setInVal(140.0)
-                ConcentrationCalcs.setTestSelection(MathCalc.Substance.SODIUM)
+                ConcentrationCalcs.inVal = 140.0
+                ConcentrationCalcs.testSelection = MathCalc.Substance.SODIUM
                 go(ConcentrationCalcs::class.java)
             })
         addButton(this, "Calcium", mainLayout,
             View.OnClickListener {
-                ConcentrationCalcs.setInVal(9.0)
-                ConcentrationCalcs.setTestSelection(MathCalc.Substance.CALCIUM)
+                ConcentrationCalcs.inVal = 9.0
+                ConcentrationCalcs.testSelection = MathCalc.Substance.CALCIUM
                 go(ConcentrationCalcs::class.java)
             })
         addButton(this, "Creatinine", mainLayout,
             View.OnClickListener {
-                ConcentrationCalcs.setInVal(1.2)
-                ConcentrationCalcs.setTestSelection(MathCalc.Substance.CREATININE)
+                ConcentrationCalcs.inVal = 1.2
+                ConcentrationCalcs.testSelection = MathCalc.Substance.CREATININE
                 go(ConcentrationCalcs::class.java)
             })
         addButton(this, "Urea", mainLayout,
             View.OnClickListener {
-                ConcentrationCalcs.setInVal(10.0)
-                ConcentrationCalcs.setTestSelection(MathCalc.Substance.UREA)
+                ConcentrationCalcs.inVal = 10.0
+                ConcentrationCalcs.testSelection = MathCalc.Substance.UREA
                 go(ConcentrationCalcs::class.java)
             })
         // A blank row leaves a gap below the last button.

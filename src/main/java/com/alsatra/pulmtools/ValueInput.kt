@@ -69,7 +69,7 @@ open class ValueInput(private val con: Context) : TableRow(con) {
             tv!!.text = label
             addView(tv)
         }
-        // When the lengths differ, neither the field nor the spinner is created, so `val` returns
+        // When the lengths differ, neither the field nor the spinner is created, so getVal returns
         // dflt unscaled.
         if (units.size != conversions.size) return
         val lin = LinearLayout(c)
@@ -125,7 +125,7 @@ open class ValueInput(private val con: Context) : TableRow(con) {
             this(c) {
         assignToArray(vals)
         conv = conversions
-        // With valRaw at 1.0, `val` returns the selected conv entry itself, so [0.0, 1.0] yields 0
+        // With valRaw at 1.0, getVal returns the selected conv entry itself, so [0.0, 1.0] yields 0
         // or 1.
         valRaw = 1.0
         if (null != label) {
@@ -161,20 +161,19 @@ open class ValueInput(private val con: Context) : TableRow(con) {
      * The typed text takes the place of valRaw, then it is multiplied by the selected entry's
      * factor; with no conv or an index out of range it stays unscaled.
      */
-    open val `val`: Double
-        get() {
-            var ret = if (null != uVal) getVal(uVal!!) else valRaw
-            if (uUnits != null) {
-                val scaled = conv?.getOrNull(uUnits!!.selectedItemPosition)?.times(ret)
-                if (scaled != null) ret = scaled
-            }
-            return ret
+    open fun getVal(): Double {
+        var ret = if (null != uVal) getVal(uVal!!) else valRaw
+        if (uUnits != null) {
+            val scaled = conv?.getOrNull(uUnits!!.selectedItemPosition)?.times(ret)
+            if (scaled != null) ret = scaled
         }
+        return ret
+    }
 
     fun setMakeInt(v: Boolean) {
         makeInt = v
         // This reads the scaled value, and toInt truncates toward zero, so 2.7 becomes 2.
-        val i = `val`.toInt()
+        val i = getVal().toInt()
         if (uVal != null) uVal!!.setText(i.toString())
     }
 
@@ -226,6 +225,7 @@ open class ValueInput(private val con: Context) : TableRow(con) {
     companion object {
         val noYes = arrayOf<String>("No", "Yes")
 
+        @JvmField
         var autoChange: Boolean = true
         val ny = doubleArrayOf(0.0, 1.0)
 

@@ -40,7 +40,7 @@ class WellsDVTCalc : CalcActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         var d = 0.0
         // Null slots count as 0, which lets the unused part of vals pass through harmlessly.
-        for (vi in vals) d += vi?.`val` ?: 0.0
+        for (vi in vals) d += vi?.getVal() ?: 0.0
         // trimIndent drops the common leading spaces and the blank first and last lines; &gt;
         // shows as ">".
         val s = ("" +

@@ -28,7 +28,7 @@ class WellsPECalc : CalcActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         var d = 0.0
-        for (vi in vals) d += vi!!.`val`
+        for (vi in vals) d += vi!!.getVal()
         // %25 is the percent-encoded '%', because loadData without base64 decodes percent escapes;
         // this shows as "3.4%".
         val s = "Well's score for DVT is: " + d + ".<br>" +
