@@ -1,0 +1,57 @@
+package com.alsatra.pulmtools
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+// Drives the app as a user does: start at the launcher, press buttons by their text, fill rows by
+// their label, and read what the screen's result view was last given.
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+fun <T : Activity> launch(cls: Class<T>): T = Robolectric.buildActivity(cls).setup().get()
+
+/** Starts MainActivity and presses each button of the path in turn, returning the last screen. */
+fun open(vararg path: String): Activity = path.fold(launch(MainActivity::class.java) as Activity) { a, b -> a.press(b)!! }
+
+fun views(v: View): List<View> =
+    if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
+
+fun Activity.all(): List<View> = views(window.decorView)
+
+fun Activity.button(text: String): Button = all().filterIsInstance<Button>().first { it.text.toString() == text }
+
+/** Builds the activity of the Intent this screen started last, or null if it started none. */
+@Suppress("UNCHECKED_CAST")
+fun Activity.next(): Activity? {
+    val intent = shadowOf(this).nextStartedActivity ?: return null
+    val cls = Class.forName(intent.component!!.className) as Class<Activity>
+    return Robolectric.buildActivity(cls, intent).setup().get()
+}
+
+fun Activity.press(text: String): Activity? {
+    button(text).performClick()
+    idle()
+    return next()
+}
+
+fun Activity.row(label: String): ValueInput = all().filterIsInstance<ValueInput>().first { it.tv?.text.toString() == label }
+
+fun Activity.fill(vararg entries: Pair<String, Any>) = entries.forEach { (label, v) -> row(label).uVal!!.setText(v.toString()) }
+
+fun Activity.pick(label: String, position: Int) {
+    row(label).uUnits!!.setSelection(position)
+    idle()
+}
+
+fun Activity.result(): String = shadowOf((this as CalcActivity).resultView).lastLoadData.data
+
+/** Presses Calculate and returns the result page. */
+fun Activity.calculate(): String {
+    press("Calculate")
+    return result()
+}
