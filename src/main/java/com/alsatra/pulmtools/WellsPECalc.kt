@@ -1,6 +1,7 @@
 package com.alsatra.pulmtools
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TableLayout
 
@@ -24,11 +25,16 @@ class WellsPECalc : CalcActivity(), View.OnClickListener {
         tl.addView(ValueInput(this, vals, "Tachycardia?", yn, booops))
         tl.addView(ValueInput(this, vals, "signs of DVT?", yn, boooops))
         tl.addView(ValueInput(this, vals, "PE most Likely dx?", yn, boooops))
+        addButton(this, "Calculate", tl, this)
+        resultView = WebView(this)
+        tl.addView(resultView)
+        resultView.loadData("Result will appear here", "text/html", "utf-8")
     }
 
     override fun onClick(v: View?) {
         var d = 0.0
-        for (vi in vals) d += vi!!.getVal()
+        // Only seven of the 26 slots are filled; the empty ones count as 0.
+        for (vi in vals) d += vi?.getVal() ?: 0.0
         // %25 is the percent-encoded '%', because loadData without base64 decodes percent escapes;
         // this shows as "3.4%".
         val s = "Well's score for DVT is: " + d + ".<br>" +
