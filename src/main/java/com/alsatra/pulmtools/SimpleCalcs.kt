@@ -22,7 +22,10 @@ class SimpleCalcs : MathCalc() {
             U_TC2F -> convertCelsiusToFahrenheit()
             U_opioids -> opioids()
             U_steroids -> convertSteroids()
-            Ob_duedate -> calculateDueDate()
+            Ob_duedate -> {
+                calculateDueDate()
+                return
+            }
             U_length -> convertLength()
             U_weight -> convertWeight()
             U_volume -> convertVolume()
