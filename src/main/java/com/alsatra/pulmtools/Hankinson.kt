@@ -88,6 +88,10 @@ class Hankinson(gender: Int, race: Int, age: Double, height: Double) : Predictor
                 t1b[whichGroup + 26] * age1 * age1 + t1b[whichGroup + 27] * height1 * height1
         fef2575LLN = t1b[whichGroup + 24] + t1b[whichGroup + 25] * age1 +
                 t1b[whichGroup + 26] * age1 * age1 + t1b[whichGroup + 28] * height1 * height1
+        // crapo reads these, with height in centimetres.
+        this.gender = gender
+        this.age = age
+        this.height = height1
         // Stays last, so every predicted and lower-limit field is assigned before it runs.
         crapo()
     }

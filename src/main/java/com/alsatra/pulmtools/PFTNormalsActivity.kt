@@ -23,12 +23,12 @@ class PFTNormalsActivity : MathCalc() {
                 ), doubleArrayOf(1.0, 0.3048, 0.0254, 0.01)
             )
         )
-        // onClick truncates the chosen value, so Hankinson receives 22 or 20, not 0 or 1.
+        // Hankinson and crapo take gender 0 for male and 1 for female.
         tbl.addView(
             ValueInput(
                 this, vals, "Gender", arrayOf(
                     "Male", "Female"
-                ), doubleArrayOf(22.0, 20.0)
+                ), doubleArrayOf(0.0, 1.0)
             )
         )
         // Race is passed as 0, 1 or 2 in the order listed.

@@ -8,6 +8,23 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PulmonaryTest {
     @Test
+    fun pftNormalValuesFollowAgeHeightAndGender() {
+        val pft = open("Pulmonary", "PFT Normal Values\n(NHANES)")
+        pft.fill("Age" to 40, "Height" to 1.75)
+        var table = pft.calculate()
+        assertTrue(table.contains("<tr><td>FEV1</td><td>4.07</td><td>3.31</td></tr>"))
+        assertTrue(table.contains("<tr><td>VC</td><td>5.11</td>"))
+        assertTrue(table.contains("<tr><td>TLC</td><td>6.71</td><td>5.90</td></tr>"))
+        assertTrue(table.contains("<tr><td>DLCO</td><td>37.70</td><td>33.17</td></tr>"))
+        pft.pick("Gender", 1)
+        table = pft.calculate()
+        assertTrue(table.contains("<tr><td>FEV1</td><td>3.50</td><td>2.82</td></tr>"))
+        assertTrue(table.contains("<tr><td>VC</td><td>4.32</td>"))
+        assertTrue(table.contains("<tr><td>TLC</td><td>5.79</td><td>5.10</td></tr>"))
+        assertTrue(table.contains("<tr><td>DLCO</td><td>30.68</td><td>27.00</td></tr>"))
+    }
+
+    @Test
     fun wellsForPeSumsTheYesRows() {
         val pe = open("Pulmonary", "for PE")
         assertTrue(pe.calculate().contains("is: 0.0."))
