@@ -44,6 +44,12 @@ class SetSettings : CalcActivity() {
 
     }
 
+    override fun onPause() {
+        super.onPause()
+        // Hands the choice back on leaving; the main menu saves it when it stops.
+        ValueInput.autoChange = acUnit!!.getVal() == 1.0
+    }
+
     fun setBoolean(v: ValueInput, b:Boolean) {
         if (b) {
             v.setSelect(1)

@@ -1,19 +1,29 @@
 package com.alsatra.pulmtools
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 // Drives the app as a user does: start at the launcher, press buttons by their text, fill rows by
 // their label, and read what the screen's result view was last given.
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-fun <T : Activity> launch(cls: Class<T>): T = Robolectric.buildActivity(cls).setup().get()
+private val controllers = HashMap<Activity, ActivityController<out Activity>>()
+
+fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
+    Robolectric.buildActivity(cls, intent).setup().also { controllers[it.get()] = it }.get()
+
+/** Leaves the screen as a user does: it pauses and stops. */
+fun Activity.leave() {
+    controllers.getValue(this).pause().stop()
+}
 
 /** Starts MainActivity and presses each button of the path in turn, returning the last screen. */
 fun open(vararg path: String): Activity = path.fold(launch(MainActivity::class.java) as Activity) { a, b -> a.press(b)!! }
@@ -30,7 +40,7 @@ fun Activity.button(text: String): Button = all().filterIsInstance<Button>().fir
 fun Activity.next(): Activity? {
     val intent = shadowOf(this).nextStartedActivity ?: return null
     val cls = Class.forName(intent.component!!.className) as Class<Activity>
-    return Robolectric.buildActivity(cls, intent).setup().get()
+    return launch(cls, intent)
 }
 
 fun Activity.press(text: String): Activity? {
