@@ -42,7 +42,7 @@ class BloodGas : CalcActivity(), View.OnClickListener {
         tl.addView(ValueInput(this, vals, "Cl", 100.0))
         tl.addView(ValueInput(this, vals, "Alb", 4.0))
         tl.addView(ValueInput(this, vals, "Altitude", alt,
-            arrayOf("m", "ft"), doubleArrayOf(1.0, 0.34048)))
+            arrayOf("m", "ft"), doubleArrayOf(1.0, 0.3048)))
 
         tl.addView(ValueInput(this, vals, "Age", 25.0))
 

@@ -574,7 +574,7 @@ class SimpleCalcs : MathCalc() {
         tbl.addView(
             ValueInput(
                 this, vals, "Altitude", alt,
-                arrayOf("m", "ft"), doubleArrayOf(1.0, 0.34048)
+                arrayOf("m", "ft"), doubleArrayOf(1.0, 0.3048)
             )
         )
         addButton(this, "Calculate", tbl) {
@@ -661,7 +661,7 @@ class SimpleCalcs : MathCalc() {
         tbl.addView(vi)
         vi = ValueInput(
             this, vals, "Altitude", alt,
-            arrayOf("m", "ft"), doubleArrayOf(1.0, 0.34048)
+            arrayOf("m", "ft"), doubleArrayOf(1.0, 0.3048)
         )
         tbl.addView(vi)
         vi = ValueInput(this, vals, "Multiples of MAC", 1.0)
@@ -702,7 +702,7 @@ class SimpleCalcs : MathCalc() {
         tbl.addView(vi)
         vi = ValueInput(
             this, vals, "Altitude", alt,
-            arrayOf("m", "ft"), doubleArrayOf(1.0, 0.34048)
+            arrayOf("m", "ft"), doubleArrayOf(1.0, 0.3048)
         )
         tbl.addView(vi)
         vi = ValueInput(this, vals, "Multiples of MAC", 1.0)
@@ -742,7 +742,7 @@ class SimpleCalcs : MathCalc() {
         tbl.addView(vi)
         vi = ValueInput(
             this, vals, "Altitude\nfrom sea level", alt,
-            arrayOf("m", "ft"), doubleArrayOf(1.0, 0.34048)
+            arrayOf("m", "ft"), doubleArrayOf(1.0, 0.3048)
         )
         tbl.addView(vi)
         vi = ValueInput(this, vals, "ET Nitrous\noxide%", 0.0)
