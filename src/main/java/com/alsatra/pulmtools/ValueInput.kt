@@ -237,7 +237,7 @@ open class ValueInput(private val con: Context) : TableRow(con) {
         fun getVal(s: String): Double {
             var ret = 0.0
             val digits = s.toCharArray()
-            var mult = 1
+            var mult = 1.0
             var c: Char = 0.toChar()
             var i = 0
             val loop = s.length

@@ -1,5 +1,6 @@
 package com.alsatra.pulmtools
 
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -7,6 +8,26 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PulmonaryTest {
+    @Test
+    fun abgInterpreterTakesAltitudeInFeetOrMetresAndRemembersIt() {
+        val abg = open("Pulmonary", "ABG Interpreter")
+        abg.fill("pH" to 7.3, "PO2" to 60, "PCO2" to 30, "HCO3" to 14, "Age" to 40)
+        abg.pick("Altitude", 1)
+        abg.fill("Altitude" to 1000)
+        val feet = abg.calculate()
+        assertTrue(feet.contains("The patient is acidemic."))
+        assertTrue(feet.contains("Primary Metabolic acidosis.  PCO<sub>2</sub> is expected to be 29.0."))
+        assertTrue(feet.contains("Secondary Respiratory alkalosis"))
+        assertTrue(feet.contains("Anion gap is 22.0.<p>No triple disorder."))
+        assertTrue(feet.contains("The Aa Gradient is 54.39. Expected: 12.5."))
+        assertTrue(feet.contains("PO2/FiO2 ratio is 285.71"))
+        abg.pick("Altitude", 0)
+        abg.fill("Altitude" to 304.8)
+        assertEquals(feet, abg.calculate())
+        abg.leave()
+        assertEquals(304.8, open("Pulmonary", "ABG Interpreter").row("Altitude").getVal(), 0.02)
+    }
+
     @Test
     fun pftNormalValuesFollowAgeHeightAndGender() {
         val pft = open("Pulmonary", "PFT Normal Values\n(NHANES)")
