@@ -29,6 +29,39 @@ class PulmonaryTest {
     }
 
     @Test
+    fun aaGradientTakesFio2AsAPercentage() {
+        val aa = open("Pulmonary", "Aa-gradient")
+        aa.fill("PO2" to 80, "FiO2" to 40, "Age" to 30)
+        aa.calculatesTo("The Aa Gradient is 174.0.  It is expected to be 10.0.", "The PO2/FiO2 ratio is 200.0.")
+    }
+
+    @Test
+    fun fio2ByLiterFlowFollowsTheSlider() {
+        val nc = open("Pulmonary", "FiO2 by liter flow NC")
+        nc.slide("Flow L/min", 16)
+        nc.calculatesTo("FiO2 from Liter flow: 0.37 ")
+    }
+
+    @Test
+    fun desiredFio2UsesTheAltitudeAndRemembersIt() {
+        val desired = open("Pulmonary", "Desired FiO2")
+        desired.fill("PaO2" to 60, "PaCO2" to 40, "present FiO2" to 0.5, "Desired PaO2" to 80, "Altitude" to 1500)
+        val page = desired.calculate()
+        assertEquals(0.64118, page.numberAfter("<tr><td>Desired FiO2<td>"), 0.00001)
+        assertEquals(654.074, page.numberAfter("<tr><td>Barometric pressure<td>"), 0.001)
+        assertEquals(120.0, page.numberAfter("<tr><td>PaO2/FiO2<td>"), 0.0)
+        desired.leave()
+        assertEquals(1500.0, open("Pulmonary", "Desired FiO2").row("Altitude").getVal(), 0.0)
+    }
+
+    @Test
+    fun lightsCriteriaTellsExudateByEachMeasure() {
+        val lights = open("Pulmonary", "Light's Criteria")
+        lights.fill("Fluid Protein" to 4, "Fluid LDH" to 130)
+        lights.calculatesTo("<p>Exudate by protein (fp = 4.0, sp = 6.0)", "<p>Transudate by albumin", "<p>Exudate by LDH")
+    }
+
+    @Test
     fun pftNormalValuesFollowAgeHeightAndGender() {
         val pft = open("Pulmonary", "PFT Normal Values\n(NHANES)")
         pft.fill("Age" to 40, "Height" to 1.75)
@@ -43,6 +76,96 @@ class PulmonaryTest {
         assertTrue(table.contains("<tr><td>VC</td><td>4.32</td>"))
         assertTrue(table.contains("<tr><td>TLC</td><td>5.79</td><td>5.10</td></tr>"))
         assertTrue(table.contains("<tr><td>DLCO</td><td>30.68</td><td>27.00</td></tr>"))
+    }
+
+    @Test
+    fun bodeIndexAddsItsFourParts() {
+        val bode = open("Pulmonary", "BODE Index Calculator")
+        bode.fill("FEV1%" to 40, "6M walk" to 200, "Weight" to 55)
+        bode.pick("MMRC dyspnea", 3)
+        bode.calculatesTo("BMI = 19.03 which gives 1 points.", "<p>Dyspnea: 2.0", "<p>Exercise: 2", "<p>Obstruction: 2", "<p>BODE = 7")
+    }
+
+    @Test
+    fun tnmStagesTumourNodesAndMetastasis() {
+        val tnm = open("Pulmonary", "TNM and Staging")
+        tnm.fill("Tumor Size" to 4)
+        tnm.pick("Furthest Node", 2)
+        tnm.calculatesTo("T2a N2 M0<br>Stage IIIA<br>")
+    }
+
+    @Test
+    fun curb65CountsItsFivePoints() {
+        val curb = open("Pulmonary", "CURB65")
+        curb.pick("Confusion", 1)
+        curb.fill("BUN" to 25, "Age" to 70)
+        curb.calculatesTo("CURB65 score: 3.0.")
+    }
+
+    @Test
+    fun portScoreAddsAgeSexHistoryAndFindings() {
+        val port = open("Pulmonary", "PORT")
+        port.fill("Age" to 70, "Resp Rate" to 32)
+        port.pick("Gender", 1)
+        port.pick("Neoplasm", 1)
+        port.calculatesTo("The Patients PORT score is 110.0.")
+    }
+
+    @Test
+    fun smartcopWeighsItsRows() {
+        val smartcop = open("Pulmonary", "SMARTCOP")
+        smartcop.pick("SBP < 90", 1)
+        smartcop.pick("Confusion", 1)
+        smartcop.calculatesTo("SMARTCOP: 3.0 ")
+    }
+
+    @Test
+    fun modifiedCpisSumsItsChoices() {
+        val cpis = open("Pulmonary", "Modified CPIS")
+        cpis.pick("tracheal secretions", 2)
+        cpis.pick("Micro", 1)
+        cpis.calculatesTo("Modified Clinical Pulmonary Infection Score: 4.0 ")
+    }
+
+    @Test
+    fun corbCountsItsRows() {
+        val corb = open("Pulmonary", "CORB")
+        corb.pick("Confusion", 1)
+        corb.pick("RR > 30", 1)
+        corb.calculatesTo("CORB Score: 2.0 ")
+    }
+
+    @Test
+    fun tidalVolumeFollowsIdealBodyWeight() {
+        val tv = open("Pulmonary", "Tidal Volume by IBW")
+        tv.fill("Height" to 1.8)
+        tv.pick("Gender", 1)
+        tv.calculatesTo("ideal body weight of 70.49kg", "the tidal volume is 422mL.")
+    }
+
+    @Test
+    fun oxygenExtractionFromArterialAndVenousContent() {
+        val ox = open("Pulmonary", "Oxygen Extraction")
+        ox.fill("Hemoglobin" to 10, "SvO2" to 60)
+        ox.calculatesTo("Arterial Oxygen content: 134.32", "Venous O<sub>2</sub> content: 80.52",
+            "O<sub>2</sub> Extraction: 53.79", "Oxygen Extraction ratio: 0.4")
+    }
+
+    @Test
+    fun shuntFractionFromIdealArterialAndVenousContent() {
+        val shunt = open("Pulmonary", "Shunt Fraction")
+        shunt.fill("Hemoglobin" to 10, "PaO2" to 60, "SaO2" to 90, "PvO2" to 35, "SvO2" to 60, "FiO2" to 100)
+        shunt.calculatesTo("Shunt Fraction: 0.4503 (45.03%25)")
+    }
+
+    @Test
+    fun wellsForDvtCountsAlternateDiagnosisAsMinusTwo() {
+        val dvt = open("Pulmonary", "for DVT")
+        dvt.pick("calf tenderness", 1)
+        dvt.pick("Prior DVT", 1)
+        dvt.pick("Active Cancer", 1)
+        dvt.pick("Alternate dx\nMore Likely", 1)
+        dvt.calculatesTo("Well's score for DVT is: 1.0.")
     }
 
     @Test

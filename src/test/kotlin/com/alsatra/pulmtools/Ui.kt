@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.SeekBar
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -58,6 +60,12 @@ fun Activity.pick(label: String, position: Int) {
     idle()
 }
 
+/** Moves the slider whose label starts with [label] to the given step. */
+fun Activity.slide(label: String, step: Int) {
+    val slider = all().filterIsInstance<SliderInput>().first { it.tv!!.text.startsWith(label) }
+    views(slider).filterIsInstance<SeekBar>().single().progress = step
+}
+
 fun Activity.result(): String = shadowOf((this as CalcActivity).resultView).lastLoadData.data
 
 /** Presses Calculate and returns the result page. */
@@ -65,3 +73,14 @@ fun Activity.calculate(): String {
     press("Calculate")
     return result()
 }
+
+/** Presses Calculate and checks that the result page holds each part. */
+fun Activity.calculatesTo(vararg parts: String): String {
+    val page = calculate()
+    parts.forEach { assertTrue("'$it' not in: $page", page.contains(it)) }
+    return page
+}
+
+/** The number that follows [marker] on a result page. */
+fun String.numberAfter(marker: String): Double =
+    Regex(Regex.escape(marker) + "([0-9.E-]+)").find(this)!!.groupValues[1].toDouble()
