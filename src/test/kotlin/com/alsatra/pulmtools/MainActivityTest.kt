@@ -1,5 +1,6 @@
 package com.alsatra.pulmtools
 
+import android.webkit.WebView
 import android.widget.Button
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -9,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -18,6 +20,8 @@ class MainActivityTest {
             .edit().putBoolean("autoChangeUnit", false).commit()
         val main = launch(MainActivity::class.java)
         assertFalse(ValueInput.autoChange)
+        val title = main.all().filterIsInstance<WebView>().single()
+        assertTrue(shadowOf(title).lastLoadData.data.contains("Medical Tools"))
         val screens = listOf(
             PulmToolsActivity::class.java, RenalToolsActivity::class.java, CritCareActivity::class.java,
             AnesthesiaTools::class.java, NeurologyToolsActivity::class.java, CardiologyToolsActivity::class.java,
