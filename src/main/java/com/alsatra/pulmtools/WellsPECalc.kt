@@ -37,7 +37,7 @@ class WellsPECalc : CalcActivity(), View.OnClickListener {
         for (vi in vals) d += vi?.getVal() ?: 0.0
         // %25 is the percent-encoded '%', because loadData without base64 decodes percent escapes;
         // this shows as "3.4%".
-        val s = "Well's score for DVT is: " + d + ".<br>" +
+        val s = "Well's score for PE is: " + d + ".<br>" +
                 "0-1: low risk (3.4%25)<br>" +
                 "2-6: moderate risk (17%25)<br>" +
                 "7-12.5: high risk (78.4%25)"

@@ -174,6 +174,6 @@ class PulmonaryTest {
         assertTrue(pe.calculate().contains("is: 0.0."))
         pe.pick("Hemoptysis", 1)
         pe.pick("signs of DVT?", 1)
-        assertTrue(pe.calculate().contains("is: 4.0."))
+        assertTrue(pe.calculate().contains("Well's score for PE is: 4.0."))
     }
 }
