@@ -285,7 +285,7 @@ class SimpleCalcs : MathCalc() {
             val lipid = eval("a e * 100 /9 f * 100//")
             // Amino acid volume comes from grams and concentration: 75 g at 15% needs 500 cc.
             val amino = eval("c 100 * d /")
-            val dextrose = eval("a a e * 100 /9 f * 100// - c 4 * - 3.4/")
+            val dextrose = eval("a a e * 100 / - c 4 * - 3.4/")
             val dextroseML = eval("b 100 - ") - lipid - amino
             val sb = """
             <p>requirements from each source<br>

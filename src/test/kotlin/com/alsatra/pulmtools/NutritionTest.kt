@@ -42,6 +42,6 @@ class NutritionTest {
         val tpn = open("TPN Components")
         tpn.fill("Total Calories" to 2000, "Total Volume" to 2500, "amino acids (g)" to 100,
             "amino acid concentration (%)" to 10, "Lipids (% calories)" to 30)
-        tpn.calculatesTo("Amino acids: 1000.0 cc", "Dextrose: 372.0 grams in 1066.0 cc", "Lipids: 333.0 cc")
+        tpn.calculatesTo("Amino acids: 1000.0 cc", "Dextrose: 294.0 grams in 1066.0 cc", "Lipids: 333.0 cc")
     }
 }
