@@ -9,6 +9,12 @@ import kotlin.math.sqrt
 class SimpleCalcs : MathCalc() {
     public override fun startMainMenu() {
         adTag = "simple"
+        // Every screen starts with the stored altitude, so onStop writes the same value back from
+        // a screen that has no altitude row.
+        try {
+            alt = getSharedPreferences(prefFile, 0).getFloat("alt", 0f).toDouble()
+        } catch (_: Exception) {
+        }
         // Branches that return build their own Calculate button and result view. The rest fall
         // through to the shared button added below. Unknown selections return without adding
         // anything.

@@ -51,6 +51,7 @@ class PulmonaryTest {
         assertEquals(654.074, page.numberAfter("<tr><td>Barometric pressure<td>"), 0.001)
         assertEquals(120.0, page.numberAfter("<tr><td>PaO2/FiO2<td>"), 0.0)
         desired.leave()
+        open("Nutrition &\nBody measurements", "BMI").leave()
         assertEquals(1500.0, open("Pulmonary", "Desired FiO2").row("Altitude").getVal(), 0.0)
     }
 
