@@ -54,8 +54,9 @@ class AaGradCalc : CalcActivity(), View.OnClickListener {
                 fio2 > 1.0 -> fio2 = 0.21
             }
 
-            // With the defaults: 760 × 0.21 − 40 / 0.8 − 100 = 159.6 − 50 − 100 = 9.6.
-            val aaGradient = baro * fio2 - (pco2 / 0.8) - po2
+            // Water vapour (47 mmHg) is taken from the pressure. With the defaults:
+            // (760 − 47) × 0.21 − 40 / 0.8 − 100 = 149.73 − 50 − 100 = −0.27.
+            val aaGradient = (baro - 47) * fio2 - (pco2 / 0.8) - po2
             var result =
                 "<center><h1>Aa gradient calculator</h1></center>\n" +
                         "<p>The Aa Gradient is ${twoDec(aaGradient)}.  It is expected to be ${(age + 10) / 4}.<br>\n" +

@@ -70,9 +70,9 @@ class BloodGas : CalcActivity(), View.OnClickListener {
 
             // Barometric pressure and expected PCO2 estimated from altitude
             val baro = -0.0579462288 * alt + 740.9935518554
-            // Not truncated here: at altitude 0 it is about 40.42, so an entered PCO2 of 40 counts
-            // as below expected.
-            expPCO2 = 40.4157733237 - (0.0033009031 * alt)
+            // Truncated as in startMainMenu: 40 at altitude 0, so an entered PCO2 of 40 is as
+            // expected.
+            expPCO2 = nDec(40.4157733237 - (0.0033009031 * alt), 0)
 
             // FiO2 may be entered as a percentage or as a fraction
             fio2 = when {
@@ -185,9 +185,9 @@ class BloodGas : CalcActivity(), View.OnClickListener {
                 result += "<p>No anion gap."
             }
 
-            // Uses the altitude-derived pressure, not an entered one. At altitude 0 with defaults:
-            // 740.99 × 0.21 − 50 − 100 ≈ 5.6.
-            val aa = baro * fio2 - (pco2 / 0.8) - po2
+            // Uses the altitude-derived pressure, not an entered one, less 47 mmHg of water
+            // vapour. At altitude 0 with defaults: 693.99 × 0.21 − 50 − 100 ≈ −4.3.
+            val aa = (baro - 47) * fio2 - (pco2 / 0.8) - po2
             val expectedAA = (age + 10) / 4
             result += "<p>The Aa Gradient is ${twoDec(aa)}. Expected: $expectedAA.<br>"
             result += "<p>A low PO2 with normal Aa suggests CO2 retention or low barometric pressure."

@@ -42,9 +42,9 @@ public class ShuntFractionCalc extends CalcActivity {
                 // FiO2 given as a percentage is converted to a fraction; out-of-range values fall back to room air
                 if (fio2 > 1 && fio2 <= 100) fio2 /= 100.0;
                 else if (fio2 > 100 || fio2 <= 0) fio2 = .21;
-                // Ideal alveolar PO2 from pressure, FiO2 and PCO2 / 0.8. Defaults: 740.99 * 0.21 -
-                // 50 is about 105.6.
-                double ideal = (baroPressure * fio2 - pco2 / .8);
+                // Ideal alveolar PO2 from pressure less 47 mmHg of water vapour, FiO2 and
+                // PCO2 / 0.8. Defaults: (740.99 - 47) * 0.21 - 50 is about 95.7.
+                double ideal = ((baroPressure - 47) * fio2 - pco2 / .8);
                 // Ideal capillary blood is taken as fully saturated, so saturation is fixed at
                 // 100.
                 double ideal1 = oxContent(hb, ideal, 100);
@@ -52,8 +52,8 @@ public class ShuntFractionCalc extends CalcActivity {
                 double venOx = oxContent(hb, pvo2, svo2);
                 double oxExtract = artOx - venOx;
                 double oxExtractRatio = oxExtract / artOx;
-                // (Cc - Ca) / (Cc - Cv). Defaults: (16.418 - 16.40) / (16.418 - 11.384) is about
-                // 0.0036. The result is undefined when ideal and venous content are equal.
+                // (Cc - Ca) / (Cc - Cv). Defaults: (16.386 - 16.40) / (16.386 - 11.384) is about
+                // -0.0027. The result is undefined when ideal and venous content are equal.
                 double shuntFrac = (ideal1 - artOx) / (ideal1 - venOx);
                 String ans = "<h1>Shunt Fraction Calculator</h1>";
                 ans += "<p>Shunt Fraction: " + CalcActivity.Companion.nDec(shuntFrac, 4);

@@ -595,14 +595,15 @@ class SimpleCalcs : MathCalc() {
             // 1500 gives about 654.1.
             val bp = alt * -0.0579462288 + 740.9935518554
             val pao2 = eval("a")
-            // The PaO2 to alveolar-O2 ratio is held fixed, with alveolar O2 taken as FiO2*bp -
-            // PaCO2/0.8. With the defaults at altitude 0, bp ≈ 741, the ratio is 100/(155.6 - 50)
-            // ≈ 0.947, and the desired FiO2 is (80/0.947 + 50)/741 ≈ 0.18.
+            // The PaO2 to alveolar-O2 ratio is held fixed, with alveolar O2 taken as FiO2*(bp - 47)
+            // - PaCO2/0.8, 47 mmHg being water vapour. With the defaults at altitude 0, bp ≈ 741,
+            // the ratio is 100/(145.7 - 50) ≈ 1.045, and the desired FiO2 is (80/1.045 + 50)/694
+            // ≈ 0.18.
             val sb =
                 """
             <body text=white bgcolor=black>
             <p>Desired FiO2<br><table border=1>
-            <tr><td>Desired FiO2<td>${(eval("d") / (pao2 / (fio2 * bp - pico2)) + pico2) / bp}<td>
+            <tr><td>Desired FiO2<td>${(eval("d") / (pao2 / (fio2 * (bp - 47) - pico2)) + pico2) / (bp - 47)}<td>
             <tr><td>Barometric pressure<td>$bp<td>mmHg
             <tr><td>PaO2/FiO2<td>${pao2 / fio2}<td>mmHg
             </table>

@@ -11,6 +11,9 @@ class PulmonaryTest {
     @Test
     fun abgInterpreterTakesAltitudeInFeetOrMetresAndRemembersIt() {
         val abg = open("Pulmonary", "ABG Interpreter")
+        val normal = abg.calculate()
+        assertTrue(normal.contains("No identifiable acid base disturbance"))
+        assertTrue(normal.contains("The Aa Gradient is -4.26."))
         abg.fill("pH" to 7.3, "PO2" to 60, "PCO2" to 30, "HCO3" to 14, "Age" to 40)
         abg.pick("Altitude", 1)
         abg.fill("Altitude" to 1000)
@@ -19,7 +22,7 @@ class PulmonaryTest {
         assertTrue(feet.contains("Primary Metabolic acidosis.  PCO<sub>2</sub> is expected to be 29.0."))
         assertTrue(feet.contains("Secondary Respiratory alkalosis"))
         assertTrue(feet.contains("Anion gap is 22.0.<p>No triple disorder."))
-        assertTrue(feet.contains("The Aa Gradient is 54.39. Expected: 12.5."))
+        assertTrue(feet.contains("The Aa Gradient is 44.52. Expected: 12.5."))
         assertTrue(feet.contains("PO2/FiO2 ratio is 285.71"))
         abg.pick("Altitude", 0)
         abg.fill("Altitude" to 304.8)
@@ -32,7 +35,7 @@ class PulmonaryTest {
     fun aaGradientTakesFio2AsAPercentage() {
         val aa = open("Pulmonary", "Aa-gradient")
         aa.fill("PO2" to 80, "FiO2" to 40, "Age" to 30)
-        aa.calculatesTo("The Aa Gradient is 174.0.  It is expected to be 10.0.", "The PO2/FiO2 ratio is 200.0.")
+        aa.calculatesTo("The Aa Gradient is 155.19.  It is expected to be 10.0.", "The PO2/FiO2 ratio is 200.0.")
     }
 
     @Test
@@ -47,7 +50,7 @@ class PulmonaryTest {
         val desired = open("Pulmonary", "Desired FiO2")
         desired.fill("PaO2" to 60, "PaCO2" to 40, "present FiO2" to 0.5, "Desired PaO2" to 80, "Altitude" to 1500)
         val page = desired.calculate()
-        assertEquals(0.64118, page.numberAfter("<tr><td>Desired FiO2<td>"), 0.00001)
+        assertEquals(0.63921, page.numberAfter("<tr><td>Desired FiO2<td>"), 0.00001)
         assertEquals(654.074, page.numberAfter("<tr><td>Barometric pressure<td>"), 0.001)
         assertEquals(120.0, page.numberAfter("<tr><td>PaO2/FiO2<td>"), 0.0)
         desired.leave()
@@ -156,7 +159,7 @@ class PulmonaryTest {
     fun shuntFractionFromIdealArterialAndVenousContent() {
         val shunt = open("Pulmonary", "Shunt Fraction")
         shunt.fill("Hemoglobin" to 10, "PaO2" to 60, "SaO2" to 90, "PvO2" to 35, "SvO2" to 60, "FiO2" to 100)
-        shunt.calculatesTo("Shunt Fraction: 0.4503 (45.03%25)")
+        shunt.calculatesTo("Shunt Fraction: 0.439 (43.9%25)")
     }
 
     @Test
