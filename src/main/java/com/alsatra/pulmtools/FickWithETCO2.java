@@ -82,10 +82,11 @@ public class FickWithETCO2 extends CalcActivity {
     }
 
     /**
-     * Uses 1.34 per unit of saturated hemoglobin plus 0.0032 per unit of dissolved PO2. For
-     * example, hgb 12, sO2 100 and pO2 100 give 16.08 + 0.32 = 16.4.
+     * Content per litre: hgb arrives in g/L, so 1.34 per unit of saturated hemoglobin plus 0.032
+     * per unit of dissolved PO2. For example, hgb 12 g/dL, sO2 100 and pO2 100 give 160.8 + 3.2 =
+     * 164.
      */
     static double oxContent(double hgb, double pO2, double sO2) {
-        return hgb*1.34*sO2/100.0 + pO2*0.0032;
+        return hgb*1.34*sO2/100.0 + pO2*0.032;
     }
 }

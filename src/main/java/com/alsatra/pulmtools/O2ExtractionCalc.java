@@ -18,7 +18,7 @@ public class O2ExtractionCalc extends CalcActivity {
         TableLayout rs = new TableLayout(this);
         mainLayout.addView(rs);
         rs.addView(new ValueInput(this, vals,"Hemoglobin", 12.,
-                new String[]{"g/dL","g/L"}, new double[]{10., 1.}));
+                new String[]{"g/dL","g/L"}, new double[]{1., .1}));
         rs.addView(new ValueInput(this,vals, "PaO2", 100. ));
         rs.addView(new ValueInput(this,vals, "SaO2", 100. ));
         rs.addView(new ValueInput(this,vals, "PvO2", 40. ));

@@ -12,7 +12,7 @@ class CriticalCareTest {
     fun fickCardiacOutputFromEtco2() {
         val fick = open("Critical Care", "Fick with ETCO2")
         fick.fill("ETCO2" to 35)
-        fick.calculatesTo("Cardiac Output: 8.91", "<p>VO2: 431.74")
+        fick.calculatesTo("Cardiac Output: 8.6", "<p>VO2: 431.74", "Arterial Oxygen content: 164.0")
     }
 
     @Test

@@ -151,8 +151,8 @@ class PulmonaryTest {
     fun oxygenExtractionFromArterialAndVenousContent() {
         val ox = open("Pulmonary", "Oxygen Extraction")
         ox.fill("Hemoglobin" to 10, "SvO2" to 60)
-        ox.calculatesTo("Arterial Oxygen content: 134.32", "Venous O<sub>2</sub> content: 80.52",
-            "O<sub>2</sub> Extraction: 53.79", "Oxygen Extraction ratio: 0.4")
+        ox.calculatesTo("Arterial Oxygen content: 13.72", "Venous O<sub>2</sub> content: 8.16",
+            "O<sub>2</sub> Extraction: 5.55", "Oxygen Extraction ratio: 0.4")
     }
 
     @Test
