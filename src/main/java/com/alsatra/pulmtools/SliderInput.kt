@@ -5,6 +5,7 @@ import android.util.Log
 import android.widget.SeekBar
 import android.widget.TableRow
 import android.widget.TextView
+import kotlin.math.roundToInt
 
 /**
  * The slider holds integer steps. The value is minVal + step * interval. With minVal 4, maxVal 8
@@ -78,14 +79,15 @@ class SliderInput (ctx : Context, vals: Array<ValueInput?>?, private val label:S
 
 
     private fun setSlider(v : Double) {
-        slider.progress = ((v - minVal)/interval).toInt()
+        slider.progress = ((v - minVal)/interval).roundToInt()
     }
 
     /**
-     * The value is rebuilt from the slider position, so it always falls on a step.
+     * The value is rebuilt from the slider position, so it always falls on a step, and isInt
+     * truncates it as the label shows it.
      */
     override fun getVal():Double {
-        valRaw = slider.progress*interval + minVal
+        setVal(slider.progress*interval + minVal)
         Log.d("SliderInput",slider.progress.toString())
         return valRaw
     }

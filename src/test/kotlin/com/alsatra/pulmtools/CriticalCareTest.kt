@@ -48,6 +48,8 @@ class CriticalCareTest {
     @Test
     fun sofaScoresEachOrgan() {
         val sofa = open("Critical Care", "SOFA")
+        val bili = sofa.all().filterIsInstance<SliderInput>().first { it.tv!!.text.startsWith("T. Bili") }
+        assertEquals(1.0, bili.getVal(), 1e-9)
         sofa.slide("FiO2", 29)
         sofa.slide("T. Bili", 12)
         sofa.slide("Platelets", 85)
