@@ -6,9 +6,9 @@ public class Chads2vCalc extends MathCalc implements View.OnClickListener {
     @Override
     public void startMainMenu() {
         // Letters follow the order the inputs are added: a Gender, b CHF, c Hypertension, d Age, e
-        // Diabetes, f Stroke. Age is not summed directly; it enters only through the terms
-        // comparing it with 75 and 65.
-        eq = "abcef++++0 1 d 75 - N + 0 1 d 65 - N +";
+        // Diabetes, f Stroke, g Vascular disease. Age is not summed directly; it enters only
+        // through the terms comparing it with 75 and 65.
+        eq = "abcefg+++++0 1 d 75 - N + 0 1 d 65 - N +";
         testName = "CHADS2Vasc";
 
         super.startMainMenu();
@@ -35,6 +35,9 @@ public class Chads2vCalc extends MathCalc implements View.OnClickListener {
         String [] strokeOpts = { "No","Yes" };
         double []strokeVals = { 0.0, 2.0 };
         vi = new ValueInput(this, vals, "Stroke", strokeOpts, strokeVals );
+        tbl.addView(vi);
+
+        vi = new ValueInput(this, vals, "Vascular disease", noYesOpts, noYesVals );
         tbl.addView(vi);
 
         addButton( this, "Calculate", tbl, this );

@@ -29,8 +29,8 @@ class ICUMortCalc : MathCalc() {
                 ),
                 doubleArrayOf(40.0, 5.0, 140.0, 4.0, 1.0, 7.4, 24.0)
             )
-            // Option labels and points pair by index, and the PaO2 bands and Aa-gradient bands
-            // score the same 0, 1, 3, 4.
+            // Option labels and points pair by index. The PaO2 bands score 0, 1, 3, 4 and the
+            // Aa-gradient bands 0, 2, 3, 4.
             tbl.addView(
                 ValueInput(
                     this, vals, "Oxygenation", arrayOf(
@@ -42,7 +42,7 @@ class ICUMortCalc : MathCalc() {
                         "Aa-gradient 200-350 and FiO2 > 0.5",
                         "Aa-gradient 350-500 and FiO2 > 0.5",
                         "Aa-gradient > 500 and FiO2 > 0.5"
-                    ), doubleArrayOf(0.0, 1.0, 3.0, 4.0, 0.0, 1.0, 3.0, 4.0)
+                    ), doubleArrayOf(0.0, 1.0, 3.0, 4.0, 0.0, 2.0, 3.0, 4.0)
                 )
             )
             // Kept in a field so onActivityResult can write the returned score into it.
@@ -214,12 +214,12 @@ class ICUMortCalc : MathCalc() {
         }
 
         val bicarb = vals[11]!!.getVal()
-        // a2 holds the bicarbonate points, and 23 up to but not including 32 scores nothing.
+        // a2 holds the bicarbonate points, and 22 up to but not including 32 scores nothing.
         if (bicarb < 15) {
             a2 += 4
         } else if (bicarb < 18) {
             a2 += 3
-        } else if (bicarb < 23) {
+        } else if (bicarb < 22) {
             a2 += 2
         } else if (bicarb < 32) {
             // normal range, no points

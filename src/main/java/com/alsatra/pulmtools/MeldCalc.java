@@ -41,8 +41,9 @@ public class MeldCalc extends CalcActivity {
             // Values below 1 are raised to 1 so no logarithm goes negative. With all inputs at 1
             // every log is 0 and MELD is 6.43.
             if( iNR < 1.0 ) iNR = 1.0;
-            // Dialysis twice in the last week overrides the entered creatinine with 4.0.
-            if( bin2WkHd == 1.0 ) creat = 4.0;
+            // Dialysis twice in the last week overrides the entered creatinine with 4.0, and 4.0
+            // is also the highest creatinine counted.
+            if( bin2WkHd == 1.0 || creat > 4.0 ) creat = 4.0;
             else if( creat < 1.0 ) creat = 1.0;
             if( tbil < 1.0 ) tbil = 1.0;
 

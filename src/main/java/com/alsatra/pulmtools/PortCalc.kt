@@ -41,7 +41,7 @@ class PortCalc : CalcActivity(), View.OnClickListener {
         tableLayout.addView(ValueInput(this, vals, "CVA/TIA", yesno, doubleArrayOf(0.0, 10.0)))
         tableLayout.addView(ValueInput(this, vals, "Renal dz", yesno, doubleArrayOf(0.0, 10.0)))
         tableLayout.addView(ValueInput(this, vals, "AMS", yesno, doubleArrayOf(0.0, 20.0)))
-        tableLayout.addView(ValueInput(this, vals, "Effusion", yesno, doubleArrayOf(0.0, 20.0)))
+        tableLayout.addView(ValueInput(this, vals, "Effusion", yesno, doubleArrayOf(0.0, 10.0)))
         tableLayout.addView(ValueInput(this, vals, "pH", 7.40))
         tableLayout.addView(ValueInput(this, vals, "PO2", 120.0))
         tableLayout.addView(ValueInput(this, vals, "BUN", 10.0))

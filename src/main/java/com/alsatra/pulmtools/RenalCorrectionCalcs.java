@@ -110,7 +110,7 @@ public class RenalCorrectionCalcs extends MathCalc {
         addInputs(this, tbl, new String[]{"Age", "Weight", "Creatinine"},
                 new double[]{33, 80, 1});
         tbl.addView(new ValueInput(this, vals, "Gender",
-                new String[]{"Male", "Female"}, new double[]{1., .8}));
+                new String[]{"Male", "Female"}, new double[]{1., .85}));
         ansD = 1;
     }
 

@@ -39,13 +39,13 @@ public class RockallCalc extends CalcActivity {
                 double age = vals[0].getVal();
                 double hemo = 0.;
                 double agedx;
-                // The result is 0 below 60, 1 from 60 to under 80, and 3 from 80 up.
+                // The result is 0 below 60, 1 from 60 to under 80, and 2 from 80 up.
                 if (age < 60) {
                     agedx = 0.;
                 } else if (age < 80){
                     agedx = 1.;
                 } else {
-                    agedx = 3.;
+                    agedx = 2.;
                 }
                 double systolic = vals[1].getVal();
                 double pulse = vals[2].getVal();
@@ -70,7 +70,7 @@ public class RockallCalc extends CalcActivity {
                 double diag = dx4 + bleed;
                 double scoreNum = agedx + hemo + renalHep + diag;
                 // Every component is a whole number, so the int cast loses nothing. The largest
-                // possible score is 3 + 2 + 3 + 2 + 2 = 12.
+                // possible score is 2 + 2 + 3 + 2 + 2 = 11.
                 String scoreStx = "<p>Rockall Score = " + Integer.toString((int) scoreNum) + ".";
                 scoreStx += "<p>A score more than 8 carries a poor prognosis.";
                 scoreStx += "<p>This is a calculator for mortality risk in upper GI bleed";

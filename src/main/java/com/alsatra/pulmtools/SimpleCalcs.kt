@@ -124,9 +124,9 @@ class SimpleCalcs : MathCalc() {
 
     private fun cPhenytoin() {
         testName = "Corrected Phenytoin"
-        // Albumin is weighted by 0.1 or 0.2, chosen by comparing creatinine clearance with 20.
-        // Then 0.1 is added and the phenytoin level is divided by that sum.
-        eq = "a (0.1 0.2 c 20- P) b * 0.1 + /"
+        // Albumin is weighted by 0.2, or by 0.1 when creatinine clearance is 20 or less. Then 0.1
+        // is added and the phenytoin level is divided by that sum.
+        eq = "a (0.2 0.1 c 20- P) b * 0.1 + /"
         super.startMainMenu()
         addInputs(
             this, tbl, arrayOf("Phenytoin", "Alb", "cr clearance"),
@@ -141,7 +141,7 @@ class SimpleCalcs : MathCalc() {
         // admission and six after 48 hours. Each term compares one input with a cutoff and the
         // terms are summed, so the inputs must stay eleven and in this order.
         eq =
-            "(1 0 a 55 - P) (1 0 b 16 -P) + (1 0 c 200-P) + (1 0 d 250 -P)+(1 0 e 350 -P)+(1 0 f 8 -N)+(1 0 g 10 -P)+ (1 0 h 60 -N)+(1 0 i 5 -P)+ (1 0 j 20 -N)+(1 0 k 4-P)+"
+            "(1 0 a 55 - P) (1 0 b 16 -P) + (1 0 c 200-P) + (1 0 d 250 -P)+(1 0 e 350 -P)+(1 0 f 8 -N)+(1 0 g 10 -P)+ (1 0 h 60 -N)+(1 0 i 5 -P)+ (1 0 j 20 -N)+(1 0 k 6-P)+"
         super.startMainMenu()
         var tv = TextView(this)
         tv.text = "At admission"
@@ -163,9 +163,9 @@ class SimpleCalcs : MathCalc() {
     fun ransonsGallstone() {
         testName = "Ransons Criteria for Gallstone Pancreatitis"
         // The layout matches the non-gallstone form. Only the age, WBC, glucose, LDH and fluid
-        // cutoffs differ: 70, 18, 220, 400 and 6 in place of 55, 16, 200, 350 and 4.
+        // cutoffs differ: 70, 18, 220, 400 and 4 in place of 55, 16, 200, 350 and 6.
         eq =
-            "(1 0 a 70 - P) (1 0 b 18 -P) + (1 0 c 220-P) + (1 0 d 250 -P)+(1 0 e 400 -P)+(1 0 f 8 -N)+(1 0 g 10 -P)+ (1 0 h 60 -N)+(1 0 i 5 -P)+ (1 0 j 20 -N)+(1 0 k 6-P)+"
+            "(1 0 a 70 - P) (1 0 b 18 -P) + (1 0 c 220-P) + (1 0 d 250 -P)+(1 0 e 400 -P)+(1 0 f 8 -N)+(1 0 g 10 -P)+ (1 0 h 60 -N)+(1 0 i 5 -P)+ (1 0 j 20 -N)+(1 0 k 4-P)+"
         super.startMainMenu()
         var tv = TextView(this)
         tv.text = "At admission"
@@ -1099,7 +1099,7 @@ class SimpleCalcs : MathCalc() {
                     "<tr><td>Appearance<td>Clear<td>Cloudy\n" +
                     "<tr><td>Protein<td>&lt; 2.5 g/dL<br>Less than half serum<td>&gt; 2.5 g/dL<br>More than half serum level\n" +
                     "<tr><td>Serum - fluid<br>Albumin<td> more than 1.2<td>less than 1.2\n" +
-                    "<tr><td>LDH<td> less than 0.6 of upper limit and less than 2/3 of serum value <td>more than 0.6 times lab upper limit or 2/3 serum value\n" +
+                    "<tr><td>LDH<td> less than 2/3 of upper limit and less than 0.6 of serum value <td>more than 2/3 of lab upper limit or 0.6 times serum value\n" +
                     "<tr><td>Cholesterol<td>&lt; 45<td>&gt; 45\n" +
                     "</table>"
         super.startMainMenu()
@@ -1126,8 +1126,8 @@ class SimpleCalcs : MathCalc() {
             // A serum-minus-fluid albumin gradient under 1.2 marks an exudate.
             sb += if (serAlb - plAlb < 1.2) "<p>Exudate by albumin"
             else "<p>Transudate by albumin"
-            // 3 × fluid/serum > 2 is a fluid/serum LDH ratio above 2/3.
-            sb += if (plLdh > 0.6 * ulLdh || 3 * plLdh / serLdh > 2.0)
+            // 3 × fluid > 2 × upper limit is a fluid LDH above 2/3 of the lab's upper limit.
+            sb += if (3 * plLdh > 2 * ulLdh || plLdh / serLdh > 0.6)
                 "<p>Exudate by LDH" else "<p>Transudate by LDH"
             sb += "<br><br>" + learningPoint
             resultView.loadData(sb, "text/html", "utf-8")

@@ -41,14 +41,14 @@ class WellsDVTCalc : CalcActivity(), View.OnClickListener {
         var d = 0.0
         // Null slots count as 0, which lets the unused part of vals pass through harmlessly.
         for (vi in vals) d += vi?.getVal() ?: 0.0
-        // trimIndent drops the common leading spaces and the blank first and last lines; &gt;
-        // shows as ">".
+        // trimIndent drops the common leading spaces and the blank first and last lines; &le;
+        // and &ge; show as "≤" and "≥".
         val s = ("" +
                 "\n            Well's score for DVT is: " + d +
                 ".<br>\n" +
-                "            0: low<br>\n" +
+                "            &le; 0: low<br>\n" +
                 "            1–2: Moderate<br>\n" +
-                "            &gt; 3: High\n" +
+                "            &ge; 3: High\n" +
                 "        ").trimIndent()
         resultView!!.loadData(s, "text/html", "utf-8")
     }

@@ -30,6 +30,9 @@ class CriticalCareTest {
         icu.pick("Oxygenation", 3)
         icu.pick("Organ Failure\nor immunocompromised", 1)
         icu.calculatesTo("<p>APACHE II score: 28")
+        icu.pick("Oxygenation", 5)
+        icu.fill("pH" to 7.4, "bicarb" to 22.5)
+        icu.calculatesTo("<p>APACHE II score: 23")
     }
 
     @Test

@@ -13,6 +13,8 @@ class GastroenterologyTest {
         val meld = open("MELD score")
         meld.fill("Bilirubin (mg/dL)" to 2, "INR" to 1.5, "creat (mg/dL)" to 2)
         meld.calculatesTo("<p>MELD = 20.22.  19.6%25 Mortality")
+        meld.fill("creat (mg/dL)" to 6)
+        meld.calculatesTo("<p>MELD = 26.85.")
     }
 
     @Test
@@ -24,6 +26,8 @@ class GastroenterologyTest {
         rockall.pick("Diagnosis", 2)
         rockall.pick("Evidence of bleeding", 1)
         rockall.calculatesTo("<p>Rockall Score = 10.")
+        rockall.fill("Age" to 85)
+        rockall.calculatesTo("<p>Rockall Score = 11.")
     }
 
     @Test
@@ -44,14 +48,14 @@ class GastroenterologyTest {
     @Test
     fun ransonsGallstoneCutoffs() {
         val ranson = open("Ranson's Criteria\nGallstones")
-        ranson.fill("Age" to 75, "WBC count (thousands)" to 20, "Serum Ca" to 7)
-        ranson.calculatesTo("Ransons Criteria for Gallstone Pancreatitis: 3.0 ")
+        ranson.fill("Age" to 75, "WBC count (thousands)" to 20, "Serum Ca" to 7, "Fluid sequesteration (L)" to 5)
+        ranson.calculatesTo("Ransons Criteria for Gallstone Pancreatitis: 4.0 ")
     }
 
     @Test
     fun ransonsNonGallstoneCutoffs() {
         val ranson = open("Ranson's Criteria\nNon-Gallstones")
         ranson.fill("Age" to 60, "Serum LDH" to 400, "Fluid sequesteration (L)" to 5)
-        ranson.calculatesTo("Ransons Criteria for Non-Gallstone Pancreatitis: 3.0 ")
+        ranson.calculatesTo("Ransons Criteria for Non-Gallstone Pancreatitis: 2.0 ")
     }
 }

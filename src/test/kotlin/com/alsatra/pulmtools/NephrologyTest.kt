@@ -76,7 +76,7 @@ class NephrologyTest {
         val crcl = open("Cretinine Clearance")
         crcl.fill("Age" to 60, "Weight" to 70, "Creatinine" to 1.4)
         crcl.pick("Gender", 1)
-        crcl.calculatesTo("Creatinine Clearance: 44.4 ")
+        crcl.calculatesTo("Creatinine Clearance: 47.2 ")
     }
 
     @Test

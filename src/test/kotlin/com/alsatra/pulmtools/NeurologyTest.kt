@@ -21,13 +21,16 @@ class NeurologyTest {
         vasc.pick("Gender", 1)
         vasc.pick("Hypertension", 1)
         vasc.fill("Age" to 70)
-        vasc.calculatesTo("CHADS2Vasc: 3.0 ")
+        vasc.pick("Vascular disease", 1)
+        vasc.calculatesTo("CHADS2Vasc: 4.0 ")
     }
 
     @Test
     fun correctedPhenytoinWeighsAlbuminByClearance() {
         val phenytoin = open("Neurology", "Corrected Phenytoin")
         phenytoin.fill("Phenytoin" to 8, "Alb" to 2, "cr clearance" to 10)
+        phenytoin.calculatesTo("Corrected Phenytoin: 26.6 ")
+        phenytoin.fill("cr clearance" to 60)
         phenytoin.calculatesTo("Corrected Phenytoin: 16.0 ")
     }
 

@@ -63,6 +63,8 @@ class PulmonaryTest {
         val lights = open("Pulmonary", "Light's Criteria")
         lights.fill("Fluid Protein" to 4, "Fluid LDH" to 130)
         lights.calculatesTo("<p>Exudate by protein (fp = 4.0, sp = 6.0)", "<p>Transudate by albumin", "<p>Exudate by LDH")
+        lights.fill("Fluid LDH" to 125, "Serum LDH" to 250)
+        lights.calculatesTo("<p>Transudate by LDH")
     }
 
     @Test
@@ -113,6 +115,8 @@ class PulmonaryTest {
         port.pick("Gender", 1)
         port.pick("Neoplasm", 1)
         port.calculatesTo("The Patients PORT score is 110.0.")
+        port.pick("Effusion", 1)
+        port.calculatesTo("The Patients PORT score is 120.0.")
     }
 
     @Test
@@ -169,7 +173,7 @@ class PulmonaryTest {
         dvt.pick("Prior DVT", 1)
         dvt.pick("Active Cancer", 1)
         dvt.pick("Alternate dx\nMore Likely", 1)
-        dvt.calculatesTo("Well's score for DVT is: 1.0.")
+        dvt.calculatesTo("Well's score for DVT is: 1.0.", "&le; 0: low", "&ge; 3: High")
     }
 
     @Test
