@@ -198,7 +198,7 @@ public class Calculator extends CalcActivity {
                 else {
                     if( !rightAligned[z] )
                         t += "<p><a href=\"irt://"+z+"\" STYLE=\"text-decoration:none\">"+disp[z]+"</a></p>";
-                    else t += "<p align=right><a href=\"irt://"+z+"\" STYLE=\"text-decoration:none\">"+disp[z]+"</p>";
+                    else t += "<p align=right><a href=\"irt://"+z+"\" STYLE=\"text-decoration:none\">"+disp[z]+"</a></p>";
                 }
             }
         }

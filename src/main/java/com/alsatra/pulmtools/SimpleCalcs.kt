@@ -644,7 +644,7 @@ class SimpleCalcs : MathCalc() {
             val adjMac = vals[2]!!.getVal() * mac * ageAdj
             val result = twoDec(adjMac)
             val sb =
-                "Expired ${VolatileGasData.gasNames[gasIndex]} concentration should be $result%."
+                "Expired ${VolatileGasData.gasNames[gasIndex]} concentration should be $result%25."
             resultView.loadData(sb, "text/html", "utf-8")
         }
         tbl.addView(resultView)
@@ -683,7 +683,7 @@ class SimpleCalcs : MathCalc() {
             val adjMac = vals[2]!!.getVal() * mac * altAdj
             val result = twoDec(adjMac)
             val sb =
-                "Expired ${VolatileGasData.gasNames[gasIndex]} concentration should be $result%."
+                "Expired ${VolatileGasData.gasNames[gasIndex]} concentration should be $result%25."
             resultView.loadData(sb, "text/html", "utf-8")
         }
         tbl.addView(resultView)
@@ -723,7 +723,7 @@ class SimpleCalcs : MathCalc() {
             val adjMac = vals[3]!!.getVal() * mac * altAdj * ageAdj
             val result = twoDec(adjMac)
             val sb =
-                "Expired ${VolatileGasData.gasNames[gasIndex]} concentration should be $result%."
+                "Expired ${VolatileGasData.gasNames[gasIndex]} concentration should be $result%25."
             resultView.loadData(sb, "text/html", "utf-8")
         }
         tbl.addView(resultView)

@@ -206,17 +206,14 @@ open class ValueInput(private val con: Context) : TableRow(con) {
         helpWin?.contentView = helper
         // This replaces any listener set earlier through addListener.
         tv?.setOnClickListener(object : OnClickListener {
-            var clicked = false
-
             override fun onClick(v: View) {
-                if (clicked) helpWin?.dismiss() else {
+                if (helpWin?.isShowing == true) helpWin?.dismiss() else {
                     // Dismissing first matters because showAsDropDown does nothing while the popup
                     // is already showing.
                     helpWin?.dismiss()
                     helpWin?.showAsDropDown(tv)
                     helpWin?.isFocusable = true
                 }
-                clicked = !clicked
             }
         })
         return this

@@ -19,6 +19,6 @@ class AnesthesiaTest {
         val mac = open("Anesthesia", "MAC Age only adjustment")
         mac.pick("Gas", 4)
         mac.fill("Age" to 80)
-        mac.calculatesTo("Expired Desflurane concentration should be 5.15%.")
+        mac.calculatesTo("Expired Desflurane concentration should be 5.15%25.")
     }
 }

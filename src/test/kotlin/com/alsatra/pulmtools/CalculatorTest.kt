@@ -16,7 +16,7 @@ class CalculatorTest {
         fun line() = calc.disp[calc.current]
         keys("1", "2", "+", "3", "*", "4", "=")
         val page = calc.result()
-        assertTrue(page.contains("<p align=right><a href=\"irt://124\" STYLE=\"text-decoration:none\">12+3*4</p><br>"))
+        assertTrue(page.contains("<p align=right><a href=\"irt://124\" STYLE=\"text-decoration:none\">12+3*4</a></p><br>"))
         assertTrue(page.contains("<p><a href=\"irt://126\" STYLE=\"text-decoration:none\">24.0</a></p>"))
         keys("Last", "/", "Pi")
         assertEquals("24.0/3.14159265359", line())
