@@ -208,9 +208,6 @@ open class ValueInput(private val con: Context) : TableRow(con) {
         tv?.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View) {
                 if (helpWin?.isShowing == true) helpWin?.dismiss() else {
-                    // Dismissing first matters because showAsDropDown does nothing while the popup
-                    // is already showing.
-                    helpWin?.dismiss()
                     helpWin?.showAsDropDown(tv)
                     helpWin?.isFocusable = true
                 }
