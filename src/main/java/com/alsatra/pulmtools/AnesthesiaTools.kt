@@ -15,7 +15,7 @@ class AnesthesiaTools : CalcActivity() {
         addButton(this, "MAC Adjustment\nTool", sv, object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Both buttons open SimpleCalcs, and only the selection set before go() differs.
-                SimpleCalcs.testSelection = 731
+                SimpleCalcs.testSelection = SimpleCalcs.T_MACbaroagenitrous
                 go(SimpleCalcs::class.java)
             }
         })
@@ -23,7 +23,7 @@ class AnesthesiaTools : CalcActivity() {
         addButton(this, "MAC Age only adjustment",
             sv, object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    SimpleCalcs.testSelection = 8161685
+                    SimpleCalcs.testSelection = SimpleCalcs.T_MACage
                     go(SimpleCalcs::class.java)
                 }
             })

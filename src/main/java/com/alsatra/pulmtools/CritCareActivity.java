@@ -50,7 +50,7 @@ public class CritCareActivity extends CalcActivity {
                 new OnClickListener() { public void onClick(View v) {
                     // Each SimpleCalcs button sets its own selection number on the shared
                     // Companion immediately before go(), since all three open the same screen.
-                    SimpleCalcs.Companion.setTestSelection(973 );
+                    SimpleCalcs.Companion.setTestSelection(SimpleCalcs.T_smartcop);
                     go(SimpleCalcs.class);
                 }
         } );
@@ -94,7 +94,7 @@ public class CritCareActivity extends CalcActivity {
         linear.addView(tv);
         addButton( this, "INR Change with FFP", linear,
                 new OnClickListener() { public void onClick(View v) {
-                    SimpleCalcs.Companion.setTestSelection(3334772 );
+                    SimpleCalcs.Companion.setTestSelection(SimpleCalcs.T_ffpTransfusion);
                     go( SimpleCalcs.class );
                 }
         } );
@@ -107,7 +107,7 @@ public class CritCareActivity extends CalcActivity {
 
         addButton( this, "SOFA", linear,
                 new OnClickListener() { public void onClick(View v) {
-                    SimpleCalcs.Companion.setTestSelection(570 );
+                    SimpleCalcs.Companion.setTestSelection(SimpleCalcs.T_SOFA);
                     go(SimpleCalcs.class);
                 }
         } );

@@ -24,20 +24,20 @@ class GITools : CalcActivity() {
         // testSelection is a shared companion value, so each button writes it just before go();
         // the last button pressed overwrites any earlier selection.
         addButton(this, "Child-Pugh Score", ll, View.OnClickListener { _ ->
-            SimpleCalcs.testSelection = 2708492
+            SimpleCalcs.testSelection = SimpleCalcs.C_ChildPugh
             go(SimpleCalcs::class.java)
         })
         addButton(this, "Maddrey's Discriminant Function\nprognosis in alcoholic hepatitis",
                 ll, View.OnClickListener { _ ->
-            SimpleCalcs.testSelection = 1300
+            SimpleCalcs.testSelection = SimpleCalcs.T_Maddrey
             go(SimpleCalcs::class.java)
         })
         addButton(this, "Ranson's Criteria\nGallstones", ll, View.OnClickListener { _ ->
-            SimpleCalcs.testSelection = 5072615
+            SimpleCalcs.testSelection = SimpleCalcs.T_RansonsGallstone
             go(SimpleCalcs::class.java)
         })
         addButton(this, "Ranson's Criteria\nNon-Gallstones", ll, View.OnClickListener { _ ->
-            SimpleCalcs.testSelection = 5578172
+            SimpleCalcs.testSelection = SimpleCalcs.T_RansonsNonGallstone
             go(SimpleCalcs::class.java)
         })
     }

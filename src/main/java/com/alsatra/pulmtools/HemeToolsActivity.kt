@@ -18,8 +18,7 @@ class HemeToolsActivity : CalcActivity() {
         setContentView(R.layout.main)
         val ll = findViewById<LinearLayout>(R.id.mainLayout)
         resultView = WebView(this)
-        // 0 is View.SCROLLBARS_INSIDE_OVERLAY.
-        resultView.scrollBarStyle = 0
+        resultView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
         ll.addView(resultView)
         resultView.loadData(titleString, "text/html", "utf-8")
 
@@ -36,7 +35,7 @@ class HemeToolsActivity : CalcActivity() {
         addButton(this, "INR Change with FFP", ll, View.OnClickListener {
             // The INR calculator is in SimpleCalcs, so this button sets SimpleCalcs' selector, not
             // the HemeCalcs one.
-            SimpleCalcs.testSelection = 3334772
+            SimpleCalcs.testSelection = SimpleCalcs.T_ffpTransfusion
 
             go(SimpleCalcs::class.java)
         })

@@ -29,15 +29,15 @@ class IDToolsActivity : CalcActivity() {
         addButton(this, "Modified CPIS", ll, View.OnClickListener {
             // testSelection is set before go so SimpleCalcs starts with the chosen test. It is
             // shared, so every button must set it again.
-            SimpleCalcs.testSelection = 5716561
+            SimpleCalcs.testSelection = SimpleCalcs.T_mcpis
             go(SimpleCalcs::class.java)
         })
         addButton(this, "SMARTCOP", ll, View.OnClickListener {
-            SimpleCalcs.testSelection = 973
+            SimpleCalcs.testSelection = SimpleCalcs.T_smartcop
             go(SimpleCalcs::class.java)
         })
         addButton(this, "CORB", ll, View.OnClickListener {
-            SimpleCalcs.testSelection = 3325619
+            SimpleCalcs.testSelection = SimpleCalcs.T_CORB
             go(SimpleCalcs::class.java)
         })
     }

@@ -39,15 +39,15 @@ class MainActivity : CalcActivity() {
     }
 
     private fun loadSettings() {
-        // Mode 0 is MODE_PRIVATE. Load and save both use prefFile and the "autoChangeUnit" key, so
-        // these must stay the same in both.
-        val settings = this.getSharedPreferences(prefFile, 0)
+        // Load and save both use prefFile and the "autoChangeUnit" key, so these must stay the
+        // same in both.
+        val settings = this.getSharedPreferences(prefFile, MODE_PRIVATE)
         // Defaults to true when nothing has been saved yet.
         ValueInput.autoChange = settings.getBoolean("autoChangeUnit", true)
     }
 
     private fun saveSettings() {
-        val settings = this.getSharedPreferences(prefFile, 0)
+        val settings = this.getSharedPreferences(prefFile, MODE_PRIVATE)
         val editor = settings.edit()
         editor.putBoolean("autoChangeUnit", ValueInput.autoChange)
         // apply writes to disk in the background, and the new value can be read at once.

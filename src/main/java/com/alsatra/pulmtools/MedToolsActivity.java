@@ -94,8 +94,8 @@ public class MedToolsActivity extends CalcActivity {
 
 	void loadSettings(){
 
-		// Mode 0 is MODE_PRIVATE; save and load must use the same file name and key.
-		SharedPreferences settings = getSharedPreferences(prefFile,0);
+		// Save and load must use the same file name and key.
+		SharedPreferences settings = getSharedPreferences(prefFile,MODE_PRIVATE);
 		// Defaults to true when the key has never been saved, so automatic unit change starts
 		// switched on.
 		boolean b = settings.getBoolean("autoChangeUnit", true);
@@ -103,7 +103,7 @@ public class MedToolsActivity extends CalcActivity {
 
 	}
 	void saveSettings(){
-		SharedPreferences settings = getSharedPreferences(prefFile,0);
+		SharedPreferences settings = getSharedPreferences(prefFile,MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("autoChangeUnit", ValueInput.autoChange);
 

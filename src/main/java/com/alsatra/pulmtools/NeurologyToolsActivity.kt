@@ -24,8 +24,8 @@ class NeurologyToolsActivity : CalcActivity() {
         addButton(this, "CHADS2-VASc", mainL, object : OnClickListener { override fun onClick(v: View) { go(Chads2vCalc::class.java) } })
         // testSelection is a shared static, so it is assigned before go(...) so the value is in
         // place when SimpleCalcs opens.
-        addButton(this, "Corrected Phenytoin", mainL, object : OnClickListener { override fun onClick(v: View) { SimpleCalcs.testSelection = 908; go(SimpleCalcs::class.java) } })
+        addButton(this, "Corrected Phenytoin", mainL, object : OnClickListener { override fun onClick(v: View) { SimpleCalcs.testSelection = SimpleCalcs.T_cPhenytoin; go(SimpleCalcs::class.java) } })
         // The "\n" in the label splits the button text over two lines.
-        addButton(this, "CSF WBC\nCorrected for trauma", mainL, object : OnClickListener { override fun onClick(v: View) { SimpleCalcs.testSelection = 5932393; go(SimpleCalcs::class.java) } })
+        addButton(this, "CSF WBC\nCorrected for trauma", mainL, object : OnClickListener { override fun onClick(v: View) { SimpleCalcs.testSelection = SimpleCalcs.T_wbcrbccsf; go(SimpleCalcs::class.java) } })
     }
 }

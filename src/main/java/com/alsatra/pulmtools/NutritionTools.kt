@@ -18,11 +18,11 @@ class NutritionTools : CalcActivity() {
         resultView.loadData(titleString, "text/html", "utf-8")
         // Every button sets testSelection before go(...), and each uses a different value. A new
         // button needs its own value, or it opens another button's calculator.
-        addButton(this, "BMI", mainL, object : OnClickListener { override fun onClick(v: View) { SimpleCalcs.testSelection = 6673475; go(SimpleCalcs::class.java) } })
-        addButton(this, "Ideal weight\nby reverse BMI", mainL, object: OnClickListener { override fun onClick(v: View) { SimpleCalcs.testSelection = 3034515; go(SimpleCalcs::class.java) } })
-        addButton(this, "Body Surface Area", mainL, object : OnClickListener { override fun onClick(v: View) { SimpleCalcs.testSelection = 2; go(SimpleCalcs::class.java) } })
-        addButton(this, "Maintenance fluid", mainL, object : OnClickListener { override fun onClick(v: View) { SimpleCalcs.testSelection = 8681494; go(SimpleCalcs::class.java) } })
-        addButton(this, "Total Calories", mainL, object : OnClickListener { override fun onClick(v: View) { SimpleCalcs.testSelection = 8686615; go(SimpleCalcs::class.java) } })
-        addButton(this, "TPN Components", mainL, object : OnClickListener { override fun onClick(v: View) { SimpleCalcs.testSelection = 862; go(SimpleCalcs::class.java) } })
+        addButton(this, "BMI", mainL, object : OnClickListener { override fun onClick(v: View) { SimpleCalcs.testSelection = SimpleCalcs.C_BMI; go(SimpleCalcs::class.java) } })
+        addButton(this, "Ideal weight\nby reverse BMI", mainL, object: OnClickListener { override fun onClick(v: View) { SimpleCalcs.testSelection = SimpleCalcs.C_rBMI; go(SimpleCalcs::class.java) } })
+        addButton(this, "Body Surface Area", mainL, object : OnClickListener { override fun onClick(v: View) { SimpleCalcs.testSelection = SimpleCalcs.T_BSA; go(SimpleCalcs::class.java) } })
+        addButton(this, "Maintenance fluid", mainL, object : OnClickListener { override fun onClick(v: View) { SimpleCalcs.testSelection = SimpleCalcs.C_Maintenance; go(SimpleCalcs::class.java) } })
+        addButton(this, "Total Calories", mainL, object : OnClickListener { override fun onClick(v: View) { SimpleCalcs.testSelection = SimpleCalcs.T_tCalories; go(SimpleCalcs::class.java) } })
+        addButton(this, "TPN Components", mainL, object : OnClickListener { override fun onClick(v: View) { SimpleCalcs.testSelection = SimpleCalcs.T_pCals; go(SimpleCalcs::class.java) } })
     }
 }

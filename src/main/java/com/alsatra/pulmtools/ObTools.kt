@@ -24,7 +24,7 @@ class ObTools : CalcActivity() {
         resultView.loadData(titleString, "text/html", "utf-8")
         addButton(this, "Due Date\nCalculator", mainL, object : OnClickListener {
             override fun onClick(v: View) {
-                SimpleCalcs.testSelection = 1306
+                SimpleCalcs.testSelection = SimpleCalcs.Ob_duedate
                 go(SimpleCalcs::class.java)
             }
         })

@@ -27,15 +27,15 @@ class PulmToolsActivity : CalcActivity() {
         addButton(this, "ABG Interpreter", mainLayout) { view -> go(BloodGas::class.java) }
         addButton(this, "Aa-gradient", mainLayout) { view -> go(AaGradCalc::class.java) }
         addButton(this, "FiO2 by liter flow NC", mainLayout) { view ->
-            SimpleCalcs.testSelection = 3034516
+            SimpleCalcs.testSelection = SimpleCalcs.T_FIO2NC
             go(SimpleCalcs::class.java)
         }
         addButton(this, "Desired FiO2", mainLayout) { view ->
-            SimpleCalcs.testSelection = 3034063
+            SimpleCalcs.testSelection = SimpleCalcs.T_DesiredFiO2
             go(SimpleCalcs::class.java)
         }
         addButton(this, "Light's Criteria", mainLayout) { view ->
-            SimpleCalcs.testSelection = 407
+            SimpleCalcs.testSelection = SimpleCalcs.T_LightsCriteria
             go(SimpleCalcs::class.java)
         }
         addButton(this, "PFT Normal Values\n(NHANES)", mainLayout) { view ->
@@ -57,15 +57,15 @@ class PulmToolsActivity : CalcActivity() {
         // PortCalc takes no selection value, so it is launched directly.
         addButton(this, "PORT", mainLayout) { view -> go(PortCalc::class.java) }
         addButton(this, "SMARTCOP", mainLayout) { view ->
-            SimpleCalcs.testSelection = 973
+            SimpleCalcs.testSelection = SimpleCalcs.T_smartcop
             go(SimpleCalcs::class.java)
         }
         addButton(this, "Modified CPIS", mainLayout) { view ->
-            SimpleCalcs.testSelection = 5716561
+            SimpleCalcs.testSelection = SimpleCalcs.T_mcpis
             go(SimpleCalcs::class.java)
         }
         addButton(this, "CORB", mainLayout) { view ->
-            SimpleCalcs.testSelection = 3325619
+            SimpleCalcs.testSelection = SimpleCalcs.T_CORB
             go(SimpleCalcs::class.java)
         }
 

@@ -32,38 +32,36 @@ class RenalToolsActivity : CalcActivity() {
         addButton(this, "Fraction excretion\nof Sodium", mainLayout) { view -> go(FENaCalc::class.java) }
         addButton(this, "Serum Osmolarity", mainLayout) { view -> go(SerumOsmCalc::class.java) }
         addButton(this, "Urine Osmolarity", mainLayout) { view -> go(UrineOsmCalc::class.java) }
-        // The RenalCorrectionCalcs selection numbers do not follow the button order (2, 1, 5, 3,
-        // 4, 6). Each number must stay with its own label, not be renumbered by position.
         addButton(this, "Stool Osmolar Gap", mainLayout) { view ->
-            RenalCorrectionCalcs.testSelection = 2
+            RenalCorrectionCalcs.testSelection = RenalCorrectionCalcs.CVAL_stoolOsmGap
             go(RenalCorrectionCalcs::class.java)
         }
         addButton(this, "Free Water Clearance", mainLayout) { view -> go(FreeWaterClearanceCalc::class.java) }
         addButton(this, "Free Water Deficit", mainLayout) { view -> go(FreeWaterDeficitCalc::class.java) }
         addButton(this, "Corrected Calcium", mainLayout) { view ->
-            RenalCorrectionCalcs.testSelection = 1
+            RenalCorrectionCalcs.testSelection = RenalCorrectionCalcs.CVAL_cCalcium
             go(RenalCorrectionCalcs::class.java)
         }
         addButton(this, "Corrected Sodium\n(Glucose)", mainLayout) { view ->
-            RenalCorrectionCalcs.testSelection = 5
+            RenalCorrectionCalcs.testSelection = RenalCorrectionCalcs.CVAL_cSodiumGlu
             go(RenalCorrectionCalcs::class.java)
         }
         addButton(this, "Cretinine Clearance", mainLayout) { view ->
-            RenalCorrectionCalcs.testSelection = 3
+            RenalCorrectionCalcs.testSelection = RenalCorrectionCalcs.CVAL_cockGault
             go(RenalCorrectionCalcs::class.java)
         }
         addButton(this, "MDRD eGFR", mainLayout) { view ->
-            RenalCorrectionCalcs.testSelection = 4
+            RenalCorrectionCalcs.testSelection = RenalCorrectionCalcs.CVAL_MDRDeGFR
             go(RenalCorrectionCalcs::class.java)
         }
         addButton(this, "Correcting Sodium\nHyponatremia", mainLayout) { view ->
-            RenalCorrectionCalcs.testSelection = 6
+            RenalCorrectionCalcs.testSelection = RenalCorrectionCalcs.CVAL_hyponatremiaC
             go(RenalCorrectionCalcs::class.java)
         }
         // This button opens SimpleCalcs, not RenalCorrectionCalcs, so it sets that class's
         // selection instead.
         addButton(this, "Maintenance fluid", mainLayout) { view ->
-            SimpleCalcs.testSelection = 8681494
+            SimpleCalcs.testSelection = SimpleCalcs.C_Maintenance
             go(SimpleCalcs::class.java)
         }
     }

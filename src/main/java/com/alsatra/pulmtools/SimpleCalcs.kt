@@ -12,7 +12,7 @@ class SimpleCalcs : MathCalc() {
         // Every screen starts with the stored altitude, so onStop writes the same value back from
         // a screen that has no altitude row.
         try {
-            alt = getSharedPreferences(prefFile, 0).getFloat("alt", 0f).toDouble()
+            alt = getSharedPreferences(prefFile, MODE_PRIVATE).getFloat("alt", 0f).toDouble()
         } catch (_: Exception) {
         }
         // Branches that return build their own Calculate button and result view. The rest fall
@@ -565,7 +565,7 @@ class SimpleCalcs : MathCalc() {
         super.startMainMenu()
         // The altitude is shared with the MAC screens through this preference file, and onStop
         // writes it back.
-        val pref = this.getSharedPreferences(prefFile, 0)
+        val pref = this.getSharedPreferences(prefFile, MODE_PRIVATE)
         var storedAlt = 0.0
         // getFloat throws if the stored "alt" value is not a float. The catch leaves the altitude
         // at 0.
@@ -616,7 +616,7 @@ class SimpleCalcs : MathCalc() {
     fun calcMACage() {
         testName = "MAC adjusted for age"
         adTag = "Anesthesia"
-        val pref = this.getSharedPreferences(prefFile, 0)
+        val pref = this.getSharedPreferences(prefFile, MODE_PRIVATE)
         var storedAlt = 0.0
         try {
             storedAlt = pref.getFloat("alt", 0f).toDouble()
@@ -653,7 +653,7 @@ class SimpleCalcs : MathCalc() {
     fun calcMACbaro() {
         testName = "MAC adjusted for Barometric Pressure"
         adTag = "Anesthesia"
-        val pref = this.getSharedPreferences(prefFile, 0)
+        val pref = this.getSharedPreferences(prefFile, MODE_PRIVATE)
         var storedAlt = 0.0
         try {
             storedAlt = pref.getFloat("alt", 0f).toDouble()
@@ -692,7 +692,7 @@ class SimpleCalcs : MathCalc() {
     fun calcMACageBaro() {
         testName = "MAC adjustment"
         adTag = "Anesthesia"
-        val pref = this.getSharedPreferences(prefFile, 0)
+        val pref = this.getSharedPreferences(prefFile, MODE_PRIVATE)
         var storedAlt = 0.0
         try {
             storedAlt = pref.getFloat("alt", 0f).toDouble()
@@ -732,7 +732,7 @@ class SimpleCalcs : MathCalc() {
     fun calcMACageBaroNitrous() {
         testName = "MAC Adjustment Tool"
         adTag = "Anesthesia"
-        val pref = this.getSharedPreferences(prefFile, 0)
+        val pref = this.getSharedPreferences(prefFile, MODE_PRIVATE)
         var storedAlt = 0.0
         try {
             storedAlt = pref.getFloat("alt", 0f).toDouble()
@@ -1138,7 +1138,7 @@ class SimpleCalcs : MathCalc() {
 
     override fun onStop() {
         super.onStop()
-        val pref = this.getSharedPreferences(prefFile, 0)
+        val pref = this.getSharedPreferences(prefFile, MODE_PRIVATE)
         // This saves the last altitude entered or loaded, so every altitude screen opens with it.
         pref.edit().putFloat("alt", alt.toFloat()).apply()
     }

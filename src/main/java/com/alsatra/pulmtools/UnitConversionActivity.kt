@@ -33,39 +33,39 @@ class UnitConversionActivity : CalcActivity() {
             "utf-8"
         )
         mainLayout.addView(resultView)
-        // the numbers select the conversion list shown by SimpleCalcs
+        // the selection picks the conversion shown by SimpleCalcs
         addButton(this, "Length Conversion",mainLayout, View.OnClickListener {
-            SimpleCalcs.testSelection = 8033965
+            SimpleCalcs.testSelection = SimpleCalcs.U_length
             go(SimpleCalcs::class.java)
         })
         addButton(this, "Weight Conversion", mainLayout,
             View.OnClickListener {
-                SimpleCalcs.testSelection = 8033966
+                SimpleCalcs.testSelection = SimpleCalcs.U_weight
                 go(SimpleCalcs::class.java)
             })
         addButton(this, "Volume Conversion", mainLayout,
             View.OnClickListener {
-                SimpleCalcs.testSelection = 9865907
+                SimpleCalcs.testSelection = SimpleCalcs.U_volume
                 go(SimpleCalcs::class.java)
             })
         addButton(this, "Steroid Conversion", mainLayout,
             View.OnClickListener {
-                SimpleCalcs.testSelection = 1133
+                SimpleCalcs.testSelection = SimpleCalcs.U_steroids
                 go(SimpleCalcs::class.java)
             })
         addButton(this, "Opiate Conversion", mainLayout,
             View.OnClickListener {
-                SimpleCalcs.testSelection = 4444
+                SimpleCalcs.testSelection = SimpleCalcs.U_opioids
                 go(SimpleCalcs::class.java)
             })
         addButton(this, "Temp F to C", mainLayout,
             View.OnClickListener {
-                SimpleCalcs.testSelection = 1307
+                SimpleCalcs.testSelection = SimpleCalcs.U_TF2C
                 go(SimpleCalcs::class.java)
             })
         addButton(this, "Temp C to F", mainLayout,
             View.OnClickListener {
-                SimpleCalcs.testSelection = 3333
+                SimpleCalcs.testSelection = SimpleCalcs.U_TC2F
                 go(SimpleCalcs::class.java)
             })
 
