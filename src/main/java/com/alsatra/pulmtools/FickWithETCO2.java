@@ -47,11 +47,11 @@ public class FickWithETCO2 extends CalcActivity {
                 double pvO2 = vals[3].getVal();
                 double svO2 = vals[4].getVal();
                 double etco2 = vals[5].getVal();
-                double minVentMMM = vals[6].getVal();
+                double minVent = vals[6].getVal();
                 double respQ = vals[7].getVal();
                 // For example, min vent 7500, ETCO2 30 and quotient 0.8 give 7500 × 30 / 760 / 0.8
                 // ≈ 370.
-                double vO2mmm = minVentMMM*etco2/760.0/respQ;
+                double vO2 = minVent*etco2/760.0/respQ;
 
                 double oxContent = oxContent(hgb, pO2, sO2);
                 double venoxContent = oxContent(hgb, pvO2, svO2);
@@ -59,10 +59,10 @@ public class FickWithETCO2 extends CalcActivity {
 
                 // If arterial and venous content are equal, o2Extr is 0 and the double division
                 // gives Infinity or NaN.
-                double cardiacOutputMMM = vO2mmm / o2Extr;
+                double cardiacOutput = vO2 / o2Extr;
                 String txt = "<h1>Cardiac Output Calculator</h1><p>";
-                txt += "Cardiac Output: "+CalcActivity.Companion.twoDec(cardiacOutputMMM);
-                txt += "<p>VO2: "+CalcActivity.Companion.twoDec(vO2mmm)+"" +
+                txt += "Cardiac Output: "+CalcActivity.Companion.twoDec(cardiacOutput);
+                txt += "<p>VO2: "+CalcActivity.Companion.twoDec(vO2)+"" +
                         "<br>\n<p>Arterial Oxygen content: "+CalcActivity.Companion.twoDec(oxContent)+".";
                 txt += "<br>Venous O<sub>2</sub> content: "+CalcActivity.Companion.twoDec(venoxContent)+"." +
                         "<br>O<sub>2</sub> Extraction: "+CalcActivity.Companion.twoDec(o2Extr)+"." +

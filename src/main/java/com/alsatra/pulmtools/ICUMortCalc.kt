@@ -95,7 +95,7 @@ class ICUMortCalc : MathCalc() {
     }
 
     override fun onClick(v: View) {
-        var a2 = 0
+        var bicarbScore = 0
 
         val age = vals[0]!!.getVal()
         // Each when takes its first true branch, so a value equal to a cutoff falls in the higher
@@ -214,24 +214,25 @@ class ICUMortCalc : MathCalc() {
         }
 
         val bicarb = vals[11]!!.getVal()
-        // a2 holds the bicarbonate points, and 22 up to but not including 32 scores nothing.
+        // bicarbScore holds the bicarbonate points, and 22 up to but not including 32 scores
+        // nothing.
         if (bicarb < 15) {
-            a2 += 4
+            bicarbScore += 4
         } else if (bicarb < 18) {
-            a2 += 3
+            bicarbScore += 3
         } else if (bicarb < 22) {
-            a2 += 2
+            bicarbScore += 2
         } else if (bicarb < 32) {
             // normal range, no points
         } else if (bicarb < 41) {
-            a2++
+            bicarbScore++
         } else if (bicarb < 52) {
-            a2 += 3
+            bicarbScore += 3
         } else {
-            a2 += 4
+            bicarbScore += 4
         }
         // only the higher of the pH and bicarbonate scores counts
-        score += if (a2 > phScore) a2 else phScore
+        score += if (bicarbScore > phScore) bicarbScore else phScore
         Log.w("ICUMortCalc", "creat $bicarb a2 $score")
         // Oxygenation points are the chosen option's value.
         score += vals[12]!!.getVal().toInt()

@@ -34,20 +34,20 @@ public class MeldCalc extends CalcActivity {
 
         addButton(this, "Calculate", table, new View.OnClickListener() { public void onClick(View v) {
            double tbil = vals[0].getVal();
-           double iNR = vals[1].getVal();
+           double inr = vals[1].getVal();
            double creat = vals[2].getVal();
-           double bin2WkHd = vals[3].getVal();
+           double dialysisTwice = vals[3].getVal();
 
             // Values below 1 are raised to 1 so no logarithm goes negative. With all inputs at 1
             // every log is 0 and MELD is 6.43.
-            if( iNR < 1.0 ) iNR = 1.0;
+            if( inr < 1.0 ) inr = 1.0;
             // Dialysis twice in the last week overrides the entered creatinine with 4.0, and 4.0
             // is also the highest creatinine counted.
-            if( bin2WkHd == 1.0 || creat > 4.0 ) creat = 4.0;
+            if( dialysisTwice == 1.0 || creat > 4.0 ) creat = 4.0;
             else if( creat < 1.0 ) creat = 1.0;
             if( tbil < 1.0 ) tbil = 1.0;
 
-            double meld = 3.78*Math.log(tbil) + 11.2*Math.log(iNR) +9.57*Math.log(creat) + 6.43;
+            double meld = 3.78*Math.log(tbil) + 11.2*Math.log(inr) +9.57*Math.log(creat) + 6.43;
             // Bands are checked from the highest down, so each score takes the first threshold it
             // reaches.
             String txt = "<p>MELD = "+Double.toString(CalcActivity.Companion.twoDec(meld))+".";

@@ -59,7 +59,7 @@ public class O2ExtractionCalc extends CalcActivity {
      * 0.0032*100 + 1.34*12*100/100 = 16.40. Venous: 0.128 + 11.256 = 11.384. Extraction is about
      * 5.02 and the ratio about 0.31.
      */
-    static double oxContent(double h, double po2, double sa02){
-        return .0032*po2 + 1.34 * h*sa02/100.;
+    static double oxContent(double h, double po2, double sao2){
+        return .0032*po2 + 1.34 * h*sao2/100.;
     }
 }

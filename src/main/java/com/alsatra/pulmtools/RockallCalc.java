@@ -57,25 +57,23 @@ public class RockallCalc extends CalcActivity {
                     hemo = 1;
                 }
                 double cardiacDx = vals[3].getVal();
-                double dx2 = vals[4].getVal();
+                double renalLiverCancer = vals[4].getVal();
                 // The two comorbidity rows take the larger value rather than the sum, so answering
                 // yes to both scores 3, not 5.
-                double renalHep = cardiacDx;
-                if (dx2 > cardiacDx) renalHep = dx2;
+                double comorbidity = cardiacDx;
+                if (renalLiverCancer > cardiacDx) comorbidity = renalLiverCancer;
 
-                // vals[5] is the Diagnosis row and vals[6] the bleeding row. They are only summed,
-                // so the swapped names do not change the score.
-                double bleed = vals[5].getVal();
-                double dx4 = vals[6].getVal();
-                double diag = dx4 + bleed;
-                double scoreNum = agedx + hemo + renalHep + diag;
+                double diagnosis = vals[5].getVal();
+                double bleeding = vals[6].getVal();
+                double diag = bleeding + diagnosis;
+                double scoreNum = agedx + hemo + comorbidity + diag;
                 // Every component is a whole number, so the int cast loses nothing. The largest
                 // possible score is 2 + 2 + 3 + 2 + 2 = 11.
-                String scoreStx = "<p>Rockall Score = " + Integer.toString((int) scoreNum) + ".";
-                scoreStx += "<p>A score more than 8 carries a poor prognosis.";
-                scoreStx += "<p>This is a calculator for mortality risk in upper GI bleed";
+                String scoreStr = "<p>Rockall Score = " + Integer.toString((int) scoreNum) + ".";
+                scoreStr += "<p>A score more than 8 carries a poor prognosis.";
+                scoreStr += "<p>This is a calculator for mortality risk in upper GI bleed";
 
-                String ans =  startString + scoreStx;
+                String ans =  startString + scoreStr;
                 resultView.loadData(ans, "text/html", "utf-8");
             }
         });

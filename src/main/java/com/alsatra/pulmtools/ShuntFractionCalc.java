@@ -47,14 +47,14 @@ public class ShuntFractionCalc extends CalcActivity {
                 double ideal = ((baroPressure - 47) * fio2 - pco2 / .8);
                 // Ideal capillary blood is taken as fully saturated, so saturation is fixed at
                 // 100.
-                double ideal1 = oxContent(hb, ideal, 100);
+                double idealOx = oxContent(hb, ideal, 100);
                 double artOx = oxContent(hb, pao2, sao2);
                 double venOx = oxContent(hb, pvo2, svo2);
                 double oxExtract = artOx - venOx;
                 double oxExtractRatio = oxExtract / artOx;
                 // (Cc - Ca) / (Cc - Cv). Defaults: (16.386 - 16.40) / (16.386 - 11.384) is about
                 // -0.0027. The result is undefined when ideal and venous content are equal.
-                double shuntFrac = (ideal1 - artOx) / (ideal1 - venOx);
+                double shuntFrac = (idealOx - artOx) / (idealOx - venOx);
                 String ans = "<h1>Shunt Fraction Calculator</h1>";
                 ans += "<p>Shunt Fraction: " + CalcActivity.Companion.nDec(shuntFrac, 4);
                 // "%25" is a percent sign written URL-encoded, because loadData treats the content
@@ -77,8 +77,8 @@ public class ShuntFractionCalc extends CalcActivity {
      * Same formula as O2ExtractionCalc.oxContent, so changing one without the other makes the two
      * screens disagree.
      */
-    static double oxContent(double h, double po2, double sa02){
-        return .0032*po2 + 1.34 * h*sa02/100.;
+    static double oxContent(double h, double po2, double sao2){
+        return .0032*po2 + 1.34 * h*sao2/100.;
     }
 
 }

@@ -1063,17 +1063,16 @@ class SimpleCalcs : MathCalc() {
                 in 13..14 -> 1
                 else -> 0
             }
-            val mapp = vals[6]?.getVal() ?: 0.0
-            val ldose = vals[7]?.getVal() ?: 0.0
-            val hdose = vals[8]?.getVal() ?: 0.0
-            var neoe = vals[9]?.getVal() ?: 0.0
-            // Support is checked from most severe down, so only the highest one counts. vals[9] is
-            // the last toggle (high dose nor/epi) and vals[6] is MAP < 70.
+            val lowMap = vals[6]?.getVal() ?: 0.0
+            val dopamine = vals[7]?.getVal() ?: 0.0
+            val lowNorEpi = vals[8]?.getVal() ?: 0.0
+            var highNorEpi = vals[9]?.getVal() ?: 0.0
+            // Support is checked from most severe down, so only the highest one counts.
             var cardio = when {
-                neoe > 0.0 -> 4
-                hdose > 0.0 -> 3
-                ldose > 0.0 -> 2
-                mapp > 0.0 -> 1
+                highNorEpi > 0.0 -> 4
+                lowNorEpi > 0.0 -> 3
+                dopamine > 0.0 -> 2
+                lowMap > 0.0 -> 1
                 else -> 0
             }
             var sofa = resp + coag + cardio + neuro + liver + renal

@@ -15,7 +15,7 @@ class TemperatureInput (c: Context, vals: Array<ValueInput?>?, label: String?, d
         if (uUnits != null) {
             // convert the shown value when the unit changes
             uUnits!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(arg0: AdapterView<*>?, arg1: View?, arg2: Int, arg3: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                     val newVal: Double
                     val newValSpinner = uUnits!!.selectedItemPosition
                     // The shown number is converted only when the unit really changed.
@@ -36,7 +36,7 @@ class TemperatureInput (c: Context, vals: Array<ValueInput?>?, label: String?, d
                     uVal!!.setText("" + CalcActivity.nDec(newVal, 1))
                 }
 
-                override fun onNothingSelected(arg0: AdapterView<*>?) {}
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
         }
     }

@@ -14,20 +14,20 @@ class WellsDVTCalc : CalcActivity(), View.OnClickListener {
         // vals has 26 slots but only 10 rows fill them; the rest stay null.
         vals = arrayOfNulls<ValueInput?>(26)
         val yn = arrayOf("No", "Yes")
-        val boops = doubleArrayOf(0.0, 1.0)
+        val onePoint = doubleArrayOf(0.0, 1.0)
         val main = findViewById<View?>(R.id.mainLayout) as LinearLayout?
         val tl = TableLayout(this)
         main!!.addView(tl)
 
-        tl.addView(ValueInput(this, vals, "In bed for\nfor more than three days", yn, boops))
-        tl.addView(ValueInput(this, vals, "Asymetric Calf swelling", yn, boops))
-        tl.addView(ValueInput(this, vals, "Asymetric pitting edema", yn, boops))
-        tl.addView(ValueInput(this, vals, "calf tenderness", yn, boops))
-        tl.addView(ValueInput(this, vals, "dilated superficial veins", yn, boops))
-        tl.addView(ValueInput(this, vals, "Prior DVT", yn, boops))
-        tl.addView(ValueInput(this, vals, "Immobilization\nof extremity", yn, boops))
-        tl.addView(ValueInput(this, vals, "Prev doc of DVT", yn, boops))
-        tl.addView(ValueInput(this, vals, "Active Cancer", yn, boops))
+        tl.addView(ValueInput(this, vals, "In bed for\nfor more than three days", yn, onePoint))
+        tl.addView(ValueInput(this, vals, "Asymetric Calf swelling", yn, onePoint))
+        tl.addView(ValueInput(this, vals, "Asymetric pitting edema", yn, onePoint))
+        tl.addView(ValueInput(this, vals, "calf tenderness", yn, onePoint))
+        tl.addView(ValueInput(this, vals, "dilated superficial veins", yn, onePoint))
+        tl.addView(ValueInput(this, vals, "Prior DVT", yn, onePoint))
+        tl.addView(ValueInput(this, vals, "Immobilization\nof extremity", yn, onePoint))
+        tl.addView(ValueInput(this, vals, "Prev doc of DVT", yn, onePoint))
+        tl.addView(ValueInput(this, vals, "Active Cancer", yn, onePoint))
         // Choosing Yes here subtracts 2, so the range runs from -2 to 9.
         tl.addView(ValueInput(this, vals, "Alternate dx\nMore Likely" +
                 "", yn, doubleArrayOf(0.0, -2.0)))
