@@ -49,7 +49,7 @@ public class Calculator extends CalcActivity {
                 new TableRow.LayoutParams(
                         LayoutParams.FILL_PARENT,
                         LayoutParams.WRAP_CONTENT,
-                        (float)1.0 ) );
+                        1.0f ) );
 
         LinearLayout sLayout = new LinearLayout(this);
 
@@ -92,7 +92,7 @@ public class Calculator extends CalcActivity {
         clearBtn.setLayoutParams( new TableRow.LayoutParams(
                 LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT,
-                (float)1.0 ) );
+                1.0f ) );
         table.addView( row0 );
 
         TableRow row1 = new TableRow(this);
@@ -110,7 +110,7 @@ public class Calculator extends CalcActivity {
         lastBtn.setLayoutParams( new TableRow.LayoutParams(
                 LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT,
-                (float)1.0 ) );
+                1.0f ) );
         this.addBlank( row1 );
         table.addView( row1 );
 
@@ -159,7 +159,7 @@ public class Calculator extends CalcActivity {
                 new TableRow.LayoutParams(
                         LayoutParams.FILL_PARENT,
                         LayoutParams.WRAP_CONTENT,
-                        (float)1.0 ) );
+                        1.0f ) );
         Button delBtn = this.addButton(
                 this, "del", row4,
                 new OnClickListener() { public void onClick(View v) {
@@ -170,7 +170,7 @@ public class Calculator extends CalcActivity {
         delBtn.setLayoutParams( new TableRow.LayoutParams(
                 LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT,
-                (float)1.0 ) );
+                1.0f ) );
         this.addBlank( row4 );
         table.addView( row4 );
     }
@@ -349,7 +349,7 @@ public class Calculator extends CalcActivity {
         btn.setLayoutParams( new TableRow.LayoutParams(
                 LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT,
-                (float)1.0 ) );
+                1.0f ) );
     }
 
     /**
@@ -362,7 +362,7 @@ public class Calculator extends CalcActivity {
         btn.setLayoutParams(new TableRow.LayoutParams(
                 LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT,
-                (float)1.0 ) );
+                1.0f ) );
     }
 
     /**
@@ -374,7 +374,7 @@ public class Calculator extends CalcActivity {
         tv.setLayoutParams( new TableRow.LayoutParams(
                 LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT,
-                (float)1.0 ));
+                1.0f ));
         row.addView( tv );
     }
 

@@ -16,7 +16,7 @@ public class CritCareActivity extends CalcActivity {
     public void startMainMenu() {
         setContentView(R.layout.main);
 
-        LinearLayout linear=(LinearLayout)findViewById(R.id.mainLayout);
+        LinearLayout linear=findViewById(R.id.mainLayout);
         resultView = new WebView(this);
         resultView.setScrollBarStyle( View.SCROLLBARS_INSIDE_OVERLAY );
 

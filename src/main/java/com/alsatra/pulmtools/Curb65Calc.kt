@@ -30,7 +30,7 @@ class Curb65Calc : CalcActivity() {
 		layout.addView(tbl)
 
 		tbl.addView(ValueInput(context, vals, "Confusion",
-			arrayOf<String>("No", "Yes"), doubleArrayOf(0.0, 1.0)))
+			arrayOf("No", "Yes"), doubleArrayOf(0.0, 1.0)))
 		tbl.addView(ValueInput(context, vals, "BUN", 10.0))
 		tbl.addView(ValueInput(context, vals, "Resp Rate", 12.0))
 		tbl.addView(ValueInput(context, vals, "Systolic BP", 120.0))

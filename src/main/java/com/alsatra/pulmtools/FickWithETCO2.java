@@ -13,7 +13,7 @@ public class FickWithETCO2 extends CalcActivity {
         // Eight inputs are used, read back by index in the order they are added below.
         vals = new ValueInput[26];
 
-        LinearLayout linear=(LinearLayout)findViewById(R.id.mainLayout);
+        LinearLayout linear=findViewById(R.id.mainLayout);
         TableLayout table = new TableLayout(this);
         linear.addView(table);
 

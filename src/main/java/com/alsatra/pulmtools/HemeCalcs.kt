@@ -1,6 +1,5 @@
 package com.alsatra.pulmtools
 
-import android.view.ViewGroup
 import android.webkit.WebView
 
 class HemeCalcs : MathCalc() {
@@ -48,7 +47,7 @@ class HemeCalcs : MathCalc() {
         // Postfix order: (Segs + Bands) * WBCs * 10, so the defaults 80, 0 and 5 give 4000.
         eq = "a b + c * 10 *"
         super.startMainMenu()
-        addInputs(this, tbl as ViewGroup, arrayOf("Segs", "Bands", "WBCs (thousands)"),
+        addInputs(this, tbl, arrayOf("Segs", "Bands", "WBCs (thousands)"),
                 doubleArrayOf(80.0, 0.0, 5.0))
         ansD = 0
     }
@@ -59,7 +58,7 @@ class HemeCalcs : MathCalc() {
         // and must not be zero.
         eq = "a b * c /"
         super.startMainMenu()
-        addInputs(this, tbl as ViewGroup, arrayOf("Retic", "Hgb", "Normal Hgb"),
+        addInputs(this, tbl, arrayOf("Retic", "Hgb", "Normal Hgb"),
                 doubleArrayOf(1.0, 12.0, 12.0))
         ansD = 1
     }

@@ -16,7 +16,7 @@ class IDToolsActivity : CalcActivity() {
     override fun startMainMenu() {
         setContentView(R.layout.main)
 
-        val ll = findViewById<View>(R.id.mainLayout) as LinearLayout
+        val ll = findViewById<LinearLayout>(R.id.mainLayout)
         resultView = WebView(this)
         resultView.scrollBarStyle = WebView.SCROLLBARS_INSIDE_OVERLAY
         ll.addView(resultView)

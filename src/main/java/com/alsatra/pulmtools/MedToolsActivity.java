@@ -19,7 +19,7 @@ public class MedToolsActivity extends CalcActivity {
 
 		setContentView(R.layout.main);
 		
-		LinearLayout l = (LinearLayout)findViewById(R.id.mainLayout);
+		LinearLayout l = findViewById(R.id.mainLayout);
 		// Load before any calculator opens, because ValueInput.autoChange is a static flag that
 		// every ValueInput screen reads.
 		loadSettings();

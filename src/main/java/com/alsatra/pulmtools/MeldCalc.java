@@ -13,7 +13,7 @@ public class MeldCalc extends CalcActivity {
     	setContentView(R.layout.main);
     	// Four inputs are used, read back by index in the order they are added.
     	vals = new ValueInput[5];
-        LinearLayout linear=(LinearLayout)findViewById(R.id.mainLayout);
+        LinearLayout linear=findViewById(R.id.mainLayout);
         TableLayout table = new TableLayout(this);
         linear.addView(table);
 

@@ -52,7 +52,7 @@ class PortCalc : CalcActivity(), View.OnClickListener {
         resultView = WebView(this)
         tableLayout.addView(resultView)
         // This is placeholder text, replaced by the first Calculate click.
-        resultView!!.loadData("Result will appear here", "text/html", "utf-8")
+        resultView.loadData("Result will appear here", "text/html", "utf-8")
     }
 
     override fun onClick(v: View) {
@@ -98,6 +98,6 @@ class PortCalc : CalcActivity(), View.OnClickListener {
         if (pH < 7.35) port += 30
         if (pO2 < 60) port += 10
         val str = "<h1>Port Score</h1><p>The Patients PORT score is $port.</p>"
-        resultView!!.loadData(str, "text/html", "utf-8")
+        resultView.loadData(str, "text/html", "utf-8")
     }
 }

@@ -10,11 +10,11 @@ class PsychTools : CalcActivity() {
     var titleString = "<body bgcolor=black text=white><h1><center>Psych Tools</center></h1></body>"
     override fun startMainMenu() {
         setContentView(R.layout.main)
-        val mainLayout = findViewById<View>(R.id.mainLayout) as LinearLayout
+        val mainLayout = findViewById<LinearLayout>(R.id.mainLayout)
         resultView = WebView(this)
-        resultView!!.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY)
+        resultView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY)
         mainLayout.addView(resultView)
-        resultView!!.loadData(titleString, "text/html", "utf-8")
+        resultView.loadData(titleString, "text/html", "utf-8")
         addButton(this, "CIWA", mainLayout, object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The selection is set before go() so that PsychCalcs builds the CIWA form when it

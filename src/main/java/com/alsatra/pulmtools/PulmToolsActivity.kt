@@ -21,8 +21,8 @@ class PulmToolsActivity : CalcActivity() {
         val mainLayout = findViewById<LinearLayout>(R.id.mainLayout)
         // On this menu, resultView holds the title banner, not calculation output.
         resultView = WebView(this)
-        resultView!!.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY)
-        resultView!!.loadData(titleString, "text/html", "utf-8")
+        resultView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY)
+        resultView.loadData(titleString, "text/html", "utf-8")
         mainLayout.addView(resultView)
         addButton(this, "ABG Interpreter", mainLayout) { view -> go(BloodGas::class.java) }
         addButton(this, "Aa-gradient", mainLayout) { view -> go(AaGradCalc::class.java) }

@@ -80,7 +80,7 @@ public class RenalCorrectionCalcs extends MathCalc {
     public void correctedCalcium() {
         testName = "Corrected Calcium";
         // 0.8 * (4 - Alb) + Ca. Defaults give 8.0; Alb 3.0 gives 8.8.
-        eq = new String("0.8 4 b -*a+");
+        eq = "0.8 4 b -*a+";
         units = "mg/dL";
         super.startMainMenu();
         addInputs(this, tbl, new String[]{"Calcium", "Alb"}, new double[]{8.0, 4.0});
@@ -91,7 +91,7 @@ public class RenalCorrectionCalcs extends MathCalc {
     public void stoolOsmGap() {
         testName = "Stool Osmolarity Gap";
         // Osm - 2 * (Na + K). Defaults: 300 - 2 * 140 = 20.
-        eq = new String("cab+2*-");
+        eq = "cab+2*-";
         units = "meq/L";
         super.startMainMenu();
         addInputs(this, tbl, new String[]{"Stool\nSodium", "Stool\nPotassium", "Stool Osm"},
@@ -136,7 +136,7 @@ public class RenalCorrectionCalcs extends MathCalc {
         testName = "Serum Sodium adjustment";
         // (Target - Serum) / (Fluid - Target) * TBW. Defaults: 10 / 14 * 40 is about 28.6 L. If
         // the fluid sodium equals the target, this divides by zero.
-        eq = new String("ba-cb-/d*");
+        eq = "ba-cb-/d*";
         units = "L";
         learningPoint = "This is the volume needed to achieve the target sodium in someone with no renal clearance." +
                 "  Renal management of sodium load and free water will " +

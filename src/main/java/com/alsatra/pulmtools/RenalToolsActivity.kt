@@ -1,6 +1,5 @@
 package com.alsatra.pulmtools
 
-import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -22,10 +21,10 @@ class RenalToolsActivity : CalcActivity() {
 
     override fun startMainMenu() {
         setContentView(R.layout.main)
-        val mainLayout = findViewById<View>(R.id.mainLayout) as LinearLayout
+        val mainLayout = findViewById<LinearLayout>(R.id.mainLayout)
         resultView = WebView(this)
-        resultView!!.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY)
-        resultView!!.loadData(titleString, "text/html", "utf-8")
+        resultView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY)
+        resultView.loadData(titleString, "text/html", "utf-8")
         mainLayout.addView(resultView)
         // This opens the same blood gas activity as the pulmonary menu.
         addButton(this, "ABG Interpreter", mainLayout) { view -> go(BloodGas::class.java) }

@@ -6,7 +6,7 @@ public class SerumOsmCalc extends MathCalc {
 	public void startMainMenu(){
 		testName = "Serum Osmolarity"; 
 		// 2 * Na + BUN / 2.8 + Glu / 18. Defaults give about 289.1.
-		eq = new String("a 2 * b 2.8 / c 18 / + +");
+		eq = "a 2 * b 2.8 / c 18 / + +";
 		
 		super.startMainMenu();
 		addInputs(this, tbl, new String[] {"Na", "BUN", "Glu"}, 

@@ -13,7 +13,7 @@ class SetSettings : CalcActivity() {
     public override fun startMainMenu() {
         setContentView(R.layout.main)
 
-        val mainLayout = this.findViewById<View>(R.id.mainLayout) as LinearLayout
+        val mainLayout = this.findViewById<LinearLayout>(R.id.mainLayout)
 
         // Twenty-six empty slots. An input registering itself takes the first null slot, so slot
         // order is the order the inputs are built.

@@ -6,7 +6,7 @@ public class TIMICalc extends MathCalc {
 	public void startMainMenu(){
 		// Sums the seven 0/1 rows, giving a score from 0 to 7. Letters a to g follow the order the
 		// rows are added below.
-		eq = new String("abcdefg++++++");
+		eq = "abcdefg++++++";
 		testName = "TIMI Risk Score";
 		
 		// "%25" encodes "%" for WebView.loadData, the same as in the result strings.

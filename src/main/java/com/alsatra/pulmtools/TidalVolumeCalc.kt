@@ -21,8 +21,8 @@ class TidalVolumeCalc : CalcActivity() {
 
         // The Calculate handler reads vals[0], vals[1] and vals[2] as height, gender and cc/kg.
         // These inputs must keep this order.
-        g.addView(ValueInput(ctx,vals,"Height", 1.70, arrayOf<String>("m", "ft", "in", "cm" ), doubleArrayOf(1.0, 0.3048, 0.0254, 0.01)))
-        g.addView(ValueInput(ctx,vals,"Gender", arrayOf<String>("Male", "Female"), doubleArrayOf(50.0, 45.5)   ))
+        g.addView(ValueInput(ctx,vals,"Height", 1.70, arrayOf("m", "ft", "in", "cm" ), doubleArrayOf(1.0, 0.3048, 0.0254, 0.01)))
+        g.addView(ValueInput(ctx,vals,"Gender", arrayOf("Male", "Female"), doubleArrayOf(50.0, 45.5)   ))
         g.addView(ValueInput(ctx,vals,"cc/kg", 6.0))
 
         addButton(ctx, "Calculate", g) { view ->

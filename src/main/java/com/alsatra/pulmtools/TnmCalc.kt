@@ -24,12 +24,12 @@ class TnmCalc : CalcActivity(), View.OnClickListener {
 
 
 
-        val yesNoLabels = arrayOf<String>("No", "Yes")
+        val yesNoLabels = arrayOf("No", "Yes")
         val yesNoValues = doubleArrayOf(0.0, 1.0)
 
         // onClick compares size against the thresholds 2, 3, 5 and 7, using whatever unit getVal
         // returns.
-        g.addView(ValueInput(ctx,vals,"Tumor Size", 1.5, arrayOf<String>("cm", "in"), doubleArrayOf(1.0, 2.54) ))
+        g.addView(ValueInput(ctx,vals,"Tumor Size", 1.5, arrayOf("cm", "in"), doubleArrayOf(1.0, 2.54) ))
         g.addView(ValueInput(ctx,vals,"bronchus invasion\n>2cm from carina", yesNoLabels, yesNoValues  ))
         g.addView(ValueInput(ctx,vals,"visceral pleural\ninvolvement\n(crosses lobes)", yesNoLabels, yesNoValues  ))
         g.addView(ValueInput(ctx,vals,"bronchus invasion\n<2cm from carina", yesNoLabels, yesNoValues  ))
@@ -42,12 +42,12 @@ class TnmCalc : CalcActivity(), View.OnClickListener {
 
         // Indexes 0 to 3 map directly to N0 through N3.
         g.addView(ValueInput(ctx,vals,"Furthest Node",
-                arrayOf<String>("None", "ipsilateral node bronchial/hilar", "ipsilateral mediastinal", "contralateral, supraclavicular\nor scalnene"),
+                arrayOf("None", "ipsilateral node bronchial/hilar", "ipsilateral mediastinal", "contralateral, supraclavicular\nor scalnene"),
                 doubleArrayOf(0.0, 1.0, 2.0, 3.0)))
 
         // Pleural and intrathoracic spread both give 1 (M1a). Extrathoracic spread gives 2 (M1b).
         g.addView(ValueInput(ctx,vals,"Furthest Metastasis",
-                arrayOf<String>("None", "Pleural Involvement", "Intrathoracic spread", "Extrathoracic Spread"),
+                arrayOf("None", "Pleural Involvement", "Intrathoracic spread", "Extrathoracic Spread"),
                 doubleArrayOf(0.0, 1.0, 1.0, 2.0)))
 
 

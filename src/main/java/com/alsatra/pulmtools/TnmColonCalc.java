@@ -19,7 +19,7 @@ public class TnmColonCalc extends CalcActivity implements OnClickListener{
 		// Yes/No inputs give 0 or 1, which onClick compares with == 1.
 		double [] ynd = {0,1};
 		
-		LinearLayout l = (LinearLayout)findViewById(R.id.mainLayout);
+		LinearLayout l = findViewById(R.id.mainLayout);
 
 
 		TableLayout tbl = new TableLayout(this);

@@ -23,7 +23,7 @@ class UnitConversionActivity : CalcActivity() {
 
     public override fun startMainMenu() {
         setContentView(R.layout.main)
-        val mainLayout = findViewById<View>(R.id.mainLayout) as LinearLayout
+        val mainLayout = findViewById<LinearLayout>(R.id.mainLayout)
         // resultView is reused for the heading, so it is created and loaded before being added as
         // the first child.
         resultView = WebView(this@UnitConversionActivity)

@@ -5,7 +5,7 @@ internal class UrineOsmCalc() : MathCalc() {
         testName = "Urine Osmolarity"
         eq = "ab+2 * c 2.8 / d 18 / + +"
         super.startMainMenu()
-        val s = arrayOf<String>(
+        val s = arrayOf(
             "Na",
             "K", "BUN", "Glu"
         )

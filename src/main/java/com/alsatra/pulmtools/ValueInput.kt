@@ -104,7 +104,7 @@ open class ValueInput(private val con: Context) : TableRow(con) {
                     val mult = origVal * conv!![oldSelect] / conv!![pos]
                     // Updated only after the old index has been used in the formula above.
                     currentSelection = pos
-                    uVal?.setText(CalcActivity.Companion.nDec(mult, 2).toString())
+                    uVal?.setText(CalcActivity.nDec(mult, 2).toString())
                     Log.w("Value", "old: " + oldSelect + " new: " + pos)
                 }
             }
@@ -217,7 +217,7 @@ open class ValueInput(private val con: Context) : TableRow(con) {
     }
 
     companion object {
-        val noYes = arrayOf<String>("No", "Yes")
+        val noYes = arrayOf("No", "Yes")
 
         @JvmField
         var autoChange: Boolean = true
@@ -249,7 +249,7 @@ open class ValueInput(private val con: Context) : TableRow(con) {
                     '8',
                     '9' -> {
                         ret *= 10.0
-                        ret += (c!!.code - '0'.code).toDouble()
+                        ret += (c.code - '0'.code).toDouble()
                     }
 
                     '.' -> {
@@ -268,7 +268,7 @@ open class ValueInput(private val con: Context) : TableRow(con) {
                                 '8',
                                 '9' -> {
                                     ret *= 10.0
-                                    ret += (c!!.code - '0'.code).toDouble()
+                                    ret += (c.code - '0'.code).toDouble()
                                     mult *= 10
                                     ++j
                                 }

@@ -7,7 +7,7 @@ package com.alsatra.pulmtools
 object VolatileGasData {
     val indexArray = doubleArrayOf(0.0, 1.0, 2.0, 3.0, 4.0, 5.0)
     val gasNames =
-        arrayOf<String>(
+        arrayOf(
             "Sevoflurane",
             "Isoflurane", "Halothane", "Enflurane",
             "Desflurane", "Xenon"

@@ -32,7 +32,7 @@ public class WallAdActivity extends Activity {
 
 		setContentView(R.layout.main);
 
-		LinearLayout l = (LinearLayout)findViewById(R.id.mainLayout);
+		LinearLayout l = findViewById(R.id.mainLayout);
 		
 		
 		// Closes this screen and returns to the previous activity.

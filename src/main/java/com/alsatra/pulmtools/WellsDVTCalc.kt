@@ -12,12 +12,12 @@ class WellsDVTCalc : CalcActivity(), View.OnClickListener {
     public override fun startMainMenu() {
         setContentView(R.layout.main)
         // vals has 26 slots but only 10 rows fill them; the rest stay null.
-        vals = arrayOfNulls<ValueInput?>(26)
+        vals = arrayOfNulls(26)
         val yn = arrayOf("No", "Yes")
         val onePoint = doubleArrayOf(0.0, 1.0)
-        val main = findViewById<View?>(R.id.mainLayout) as LinearLayout?
+        val main = findViewById<LinearLayout>(R.id.mainLayout)
         val tl = TableLayout(this)
-        main!!.addView(tl)
+        main.addView(tl)
 
         tl.addView(ValueInput(this, vals, "In bed for\nfor more than three days", yn, onePoint))
         tl.addView(ValueInput(this, vals, "Asymetric Calf swelling", yn, onePoint))
@@ -34,7 +34,7 @@ class WellsDVTCalc : CalcActivity(), View.OnClickListener {
         addButton(this, "Calculate", tl, this)
         resultView = WebView(this)
         tl.addView(resultView)
-        resultView!!.loadData("Result will appear here", "text/html", "utf-8")
+        resultView.loadData("Result will appear here", "text/html", "utf-8")
     }
 
     override fun onClick(v: View?) {
@@ -50,6 +50,6 @@ class WellsDVTCalc : CalcActivity(), View.OnClickListener {
                 "            1–2: Moderate<br>\n" +
                 "            &ge; 3: High\n" +
                 "        ").trimIndent()
-        resultView!!.loadData(s, "text/html", "utf-8")
+        resultView.loadData(s, "text/html", "utf-8")
     }
 }

@@ -8,16 +8,16 @@ import android.widget.TableLayout
 class WellsPECalc : CalcActivity(), View.OnClickListener {
     public override fun startMainMenu() {
         setContentView(R.layout.main)
-        vals = arrayOfNulls<ValueInput?>(26)
+        vals = arrayOfNulls(26)
         val yn = arrayOf("No", "Yes")
         val onePoint = doubleArrayOf(0.0, 1.0)
         // Weights of 1.5 and 3.0; with every answer Yes the total is 1 + 1 + 3 * 1.5 + 2 * 3 =
         // 12.5, the top of the high band.
         val oneAndHalfPoints = doubleArrayOf(0.0, 1.5)
         val threePoints = doubleArrayOf(0.0, 3.0)
-        val main = findViewById<View?>(R.id.mainLayout) as LinearLayout?
+        val main = findViewById<LinearLayout>(R.id.mainLayout)
         val tl = TableLayout(this)
-        main!!.addView(tl)
+        main.addView(tl)
         tl.addView(ValueInput(this, vals, "Hemoptysis", yn, onePoint))
         tl.addView(ValueInput(this, vals, "Active/recent cancer", yn, onePoint))
         tl.addView(ValueInput(this, vals, "Prior PE", yn, oneAndHalfPoints))
@@ -41,6 +41,6 @@ class WellsPECalc : CalcActivity(), View.OnClickListener {
                 "0-1: low risk (3.4%25)<br>" +
                 "2-6: moderate risk (17%25)<br>" +
                 "7-12.5: high risk (78.4%25)"
-        resultView!!.loadData(s, "text/html", "utf-8")
+        resultView.loadData(s, "text/html", "utf-8")
     }
 }
