@@ -1,6 +1,5 @@
 package com.alsatra.pulmtools
 
-import android.content.Context
 
 class ConcentrationCalcs : MathCalc() {
 	private lateinit var substance: String
@@ -25,12 +24,11 @@ class ConcentrationCalcs : MathCalc() {
 		eq = "a b * c /"
 		testName = substance + " Conversion Calculator"
 		super.startMainMenu()
-		val context: Context = this
 		// The three inputs are added in the order a, b, c of eq.
-		tbl.addView(ValueInput(context, vals, substance, inVal))
-		tbl.addView(ValueInput(context, vals, "From ", unit, con))
-		tbl.addView(ValueInput(context, vals, "To ", unit, con))
-		addButton(context, "Calculate", tbl, this)
+		tbl.addView(ValueInput(this, vals, substance, inVal))
+		tbl.addView(ValueInput(this, vals, "From ", unit, con))
+		tbl.addView(ValueInput(this, vals, "To ", unit, con))
+		addButton(this, "Calculate", tbl, this)
 		tbl.addView(resultView)
 	}
 	companion object {

@@ -1,6 +1,5 @@
 package com.alsatra.pulmtools
 
-import android.content.Context
 import android.view.View.OnClickListener
 import android.webkit.WebView
 import android.widget.LinearLayout
@@ -18,35 +17,33 @@ class Curb65Calc : CalcActivity() {
 		// they are added.
 		vals = arrayOfNulls(6)
 		val layout = findViewById<LinearLayout>(R.id.mainLayout)
-		val context: Context = this
 
 		//Setting up the first item in the layout
-		var webView = WebView(context)
+		var webView = WebView(this)
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY)
 		webView.loadData(titleString, "text/html", "utf-8")
 		layout.addView(webView)
 
-		val tbl = TableLayout(context)
+		val tbl = TableLayout(this)
 		layout.addView(tbl)
 
-		tbl.addView(ValueInput(context, vals, "Confusion",
+		tbl.addView(ValueInput(this, vals, "Confusion",
 			arrayOf("No", "Yes"), doubleArrayOf(0.0, 1.0)))
-		tbl.addView(ValueInput(context, vals, "BUN", 10.0))
-		tbl.addView(ValueInput(context, vals, "Resp Rate", 12.0))
-		tbl.addView(ValueInput(context, vals, "Systolic BP", 120.0))
-		tbl.addView(ValueInput(context, vals, "Diasystolic BP", 80.0))    
-		tbl.addView(ValueInput(context, vals, "Age", 30.0))
+		tbl.addView(ValueInput(this, vals, "BUN", 10.0))
+		tbl.addView(ValueInput(this, vals, "Resp Rate", 12.0))
+		tbl.addView(ValueInput(this, vals, "Systolic BP", 120.0))
+		tbl.addView(ValueInput(this, vals, "Diasystolic BP", 80.0))    
+		tbl.addView(ValueInput(this, vals, "Age", 30.0))
 		
 		//Setting up the button
-		val calc = this
 		// An input with no value counts as 0.0. Confusion comes from the No/Yes choice as 0 or 1.
-		addButton(context, "Calculate", tbl, OnClickListener {
-			val confusion = calc.vals.get(0)?.getVal()?: 0.0
-			val bun = calc.vals.get(1)?.getVal()?: 0.0
-			val rr = calc.vals.get(2)?.getVal()?: 0.0
-			val sbp = calc.vals.get(3)?.getVal()?: 0.0
-			val dbp = calc.vals.get(4)?.getVal()?: 0.0
-			val age = calc.vals.get(5)?.getVal()?: 0.0
+		addButton(this, "Calculate", tbl, OnClickListener {
+			val confusion = vals[0]?.getVal()?: 0.0
+			val bun = vals[1]?.getVal()?: 0.0
+			val rr = vals[2]?.getVal()?: 0.0
+			val sbp = vals[3]?.getVal()?: 0.0
+			val dbp = vals[4]?.getVal()?: 0.0
+			val age = vals[5]?.getVal()?: 0.0
 			var str = "<h1>CURB65</h1>"
 			str += "<p>Confused: " + confusion + " points.<br>"
 			val bunPoints = if (bun > 19.0) 1.0 else 0.0
@@ -61,11 +58,11 @@ class Curb65Calc : CalcActivity() {
 			// The total is the sum of five 0-or-1 points, so it ranges from 0 to 5. For example,
 			// BUN 25 and age 70 with other values normal gives 2.
 			str += "<p>CURB65 score: " + (confusion + bunPoints + rrPoints + bpPoints + agePoints) + "."
-			calc.resultView.loadData(str, "text/html", "utf-8")
+			resultView.loadData(str, "text/html", "utf-8")
 		})
-		// This is created before any click. The listener reads calc.resultView when clicked, so it
+		// This is created before any click. The listener reads resultView when clicked, so it
 		// finds this view.
-		resultView = WebView(context)
+		resultView = WebView(this)
 		tbl.addView(resultView)
 		resultView.loadData("Result will appear here", "text/html", "utf-8")
 	}

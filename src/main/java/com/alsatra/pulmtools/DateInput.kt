@@ -28,16 +28,13 @@ class DateInput : ValueInput {
 		val layout = LinearLayout(context)
 		layout.setOrientation(LinearLayout.VERTICAL)
 		// The parts get null vals so they do not take slots in the caller's array.
-		val yearIn = ValueInput(context, null, null, y.toDouble())
-		yearIn.setMakeInt(true)
-		year = yearIn
+		year = ValueInput(context, null, null, y.toDouble())
+		year.setMakeInt(true)
 		// The month input's value is the number of days before that month. m is 1-based.
-		val monthIn = ValueInput(context, null, null, mString, daysUntilMonth)
-		monthIn.uUnits?.setSelection(m - 1)
-		month = monthIn
-		val dayIn = ValueInput(context, null, null, d.toDouble())
-		dayIn.setMakeInt(true)
-		day = dayIn
+		month = ValueInput(context, null, null, mString, daysUntilMonth)
+		month.uUnits?.setSelection(m - 1)
+		day = ValueInput(context, null, null, d.toDouble())
+		day.setMakeInt(true)
 		layout.addView(year)
 		layout.addView(month)
 		layout.addView(day)
@@ -76,7 +73,7 @@ class DateInput : ValueInput {
 				304.0, 334.0)
 
 		fun today(): Double {
-			val now = java.util.Calendar.getInstance()
+			val now = Calendar.getInstance()
 			val year = now.get(Calendar.YEAR)
 			// Calendar.MONTH is 0-based, so it indexes daysUntilMonth directly.
 			val month = now.get(Calendar.MONTH)
@@ -98,8 +95,8 @@ class DateInput : ValueInput {
 			// year after the date's year.
 			var mn = 1024 // step size of the search for the year
 			var m = 8000.0 
-			while (getVal(m, (0).toDouble(), (0).toDouble()) > date && mn > 0) {
-				while (getVal(m - mn, (0).toDouble(), (1).toDouble()) > date && mn > 0) {
+			while (getVal(m, 0.0, 0.0) > date && mn > 0) {
+				while (getVal(m - mn, 0.0, 1.0) > date && mn > 0) {
 					m = m - mn
 				}
 				mn = mn shr 1 // reduce mn to repeat from a more accurate stand

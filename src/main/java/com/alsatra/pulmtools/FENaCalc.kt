@@ -1,16 +1,14 @@
 package com.alsatra.pulmtools
 
-import android.content.Context
 import android.view.View
 
 class FENaCalc : MathCalc() {
 	override fun startMainMenu() {
 		super.startMainMenu()
 		eq = "a c / b d / /"
-		val context: Context = this
-		addInputs(context, tbl, arrayOf("Urine Sodium", "Urine Creatinine", "Serum Sodium", "Serum Creatinine"),
+		addInputs(this, tbl, arrayOf("Urine Sodium", "Urine Creatinine", "Serum Sodium", "Serum Creatinine"),
 			doubleArrayOf(40.0, 100.0, 140.0, 1.0))
-		addButton(context, "Calculate", tbl, this)
+		addButton(this, "Calculate", tbl, this)
 		tbl.addView(resultView)
 	}
 	override fun onClick(v: View) {

@@ -76,8 +76,7 @@ public class FickWithETCO2 extends CalcActivity {
         // finds resultView.
         resultView = new WebView(this);
         table.addView(resultView);
-        String txt = "Result will appear here";
-        resultView.loadData(txt,"text/html", "utf-8" );
+        resultView.loadData("Result will appear here","text/html", "utf-8" );
 
     }
 

@@ -1,6 +1,5 @@
 package com.alsatra.pulmtools
 
-import android.content.Context
 import android.view.View
 import android.webkit.WebView
 
@@ -8,13 +7,12 @@ class FreeWaterClearanceCalc : MathCalc(), View.OnClickListener {
 	override fun startMainMenu() {
 		eq = "abc/ a *-"
 		super.startMainMenu()
-		val context: Context = this
-		tbl.addView(ValueInput(context, vals, "Urine Production", 1.0, arrayOf("mL/min", "mL/hr"),
+		tbl.addView(ValueInput(this, vals, "Urine Production", 1.0, arrayOf("mL/min", "mL/hr"),
 			doubleArrayOf(1.0, 1.0 / 60.0)))
-		tbl.addView(ValueInput(context, vals, "Urine Osmolarity", 280.0))
-		tbl.addView(ValueInput(context, vals, "Serum Osmolarity", 280.0))
-		addButton(context, "Calculate", tbl, this)
-		resultView = WebView(context)
+		tbl.addView(ValueInput(this, vals, "Urine Osmolarity", 280.0))
+		tbl.addView(ValueInput(this, vals, "Serum Osmolarity", 280.0))
+		addButton(this, "Calculate", tbl, this)
+		resultView = WebView(this)
 		tbl.addView(resultView)
 		resultView.loadData("Result will appear here", "text/html", "utf-8")
 	}

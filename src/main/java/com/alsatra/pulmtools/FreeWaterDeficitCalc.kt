@@ -1,6 +1,5 @@
 package com.alsatra.pulmtools
 
-import android.content.Context
 
 class FreeWaterDeficitCalc : MathCalc() {
 	override fun startMainMenu() {
@@ -9,13 +8,12 @@ class FreeWaterDeficitCalc : MathCalc() {
 		// 0.6 * (150/140 - 1), about 3.0.
 		eq = "d c * a b/ 1 - *"
 		super.startMainMenu()
-		val context: Context = this
-		addInputs(context, tbl, arrayOf("Serum Na", "Target Na"), doubleArrayOf(150.0, 140.0))
-		tbl.addView(ValueInput(context, vals, "Weight", 70.0, arrayOf("kg", "lbs"),
+		addInputs(this, tbl, arrayOf("Serum Na", "Target Na"), doubleArrayOf(150.0, 140.0))
+		tbl.addView(ValueInput(this, vals, "Weight", 70.0, arrayOf("kg", "lbs"),
 			doubleArrayOf(1.0, 0.45359237)))
-		tbl.addView(ValueInput(context, vals, "Gender", arrayOf("Male", "Female"),
+		tbl.addView(ValueInput(this, vals, "Gender", arrayOf("Male", "Female"),
 			doubleArrayOf(0.6, 0.5)))
-		addButton(context, "Calculate", tbl, this)
+		addButton(this, "Calculate", tbl, this)
 		tbl.addView(resultView)
 		ansD = 2
 	}

@@ -37,11 +37,9 @@ class Hankinson(gender: Int, race: Int, age: Double, height: Double) : Predictor
                 88.066, -.2066, 78.388, 0.3448, 89.239, -.1828, 78.822, 0.1538, 90.024, -.2186, 80.925, 0.2713, 90.809, -.2125, 81.015, 0.3955, 91.655, -.2039, 80.978, 0.2284, 92.360, -.2248, 83.044, 0.3352
         )
 
-        var age1 = age
-        var height1 = height
         // The coefficients expect height 100 times the passed value and square it, e.g. 1.75
         // becomes 175.
-        height1 *= 100.0
+        val heightCm = height * 100.0
         var whichGroup = 0
         var whichAge = 0
 
@@ -60,38 +58,38 @@ class Hankinson(gender: Int, race: Int, age: Double, height: Double) : Predictor
         }
 
         // The second age block starts at 20, or at 18 when gender is 1.
-        if (age1 >= 20 && gender != 1)
+        if (age >= 20 && gender != 1)
             whichGroup += 30
-        if (age1 >= 18 && gender == 1)
+        if (age >= 18 && gender == 1)
             whichGroup += 30
 
-        fev1vcPred = t2b[whichAge] + t2b[whichAge + 1] * age1
-        fev1vcLLN = t2b[whichAge + 2] + t2b[whichAge + 1] * age1
+        fev1vcPred = t2b[whichAge] + t2b[whichAge + 1] * age
+        fev1vcLLN = t2b[whichAge + 2] + t2b[whichAge + 1] * age
         // Each measure uses a run of values: intercept, age, age squared, then one height-squared
         // factor for the prediction and another for the lower limit. Block 0, age 15, height 1.6:
         // FEV1 prediction about 3.26, lower limit about 2.62.
-        fev1Pred = t1b[whichGroup] + t1b[whichGroup + 1] * age1 +
-                t1b[whichGroup + 2] * age1 * age1 + t1b[whichGroup + 3] * height1 * height1
-        fev1LLN = t1b[whichGroup] + t1b[whichGroup + 1] * age1 +
-                t1b[whichGroup + 2] * age1 * age1 + t1b[whichGroup + 4] * height1 * height1
+        fev1Pred = t1b[whichGroup] + t1b[whichGroup + 1] * age +
+                t1b[whichGroup + 2] * age * age + t1b[whichGroup + 3] * heightCm * heightCm
+        fev1LLN = t1b[whichGroup] + t1b[whichGroup + 1] * age +
+                t1b[whichGroup + 2] * age * age + t1b[whichGroup + 4] * heightCm * heightCm
         // VC reads offsets 12-16, PEF 18-22 and FEF25-75 24-28; offsets 6-11 and 5, 17, 23, 29 are
         // not read here.
-        vcPred = t1b[whichGroup + 12] + t1b[whichGroup + 13] * age1 +
-                t1b[whichGroup + 14] * age1 * age1 + t1b[whichGroup + 15] * height1 * height1
-        vcLLN = t1b[whichGroup + 12] + t1b[whichGroup + 13] * age1 +
-                t1b[whichGroup + 14] * age1 * age1 + t1b[whichGroup + 16] * height1 * height1
-        pefPred = t1b[whichGroup + 18] + t1b[whichGroup + 19] * age1 +
-                t1b[whichGroup + 20] * age1 * age1 + t1b[whichGroup + 21] * height1 * height1
-        pefLLN = t1b[whichGroup + 18] + t1b[whichGroup + 19] * age1 +
-                t1b[whichGroup + 20] * age1 * age1 + t1b[whichGroup + 22] * height1 * height1
-        fef2575Pred = t1b[whichGroup + 24] + t1b[whichGroup + 25] * age1 +
-                t1b[whichGroup + 26] * age1 * age1 + t1b[whichGroup + 27] * height1 * height1
-        fef2575LLN = t1b[whichGroup + 24] + t1b[whichGroup + 25] * age1 +
-                t1b[whichGroup + 26] * age1 * age1 + t1b[whichGroup + 28] * height1 * height1
+        vcPred = t1b[whichGroup + 12] + t1b[whichGroup + 13] * age +
+                t1b[whichGroup + 14] * age * age + t1b[whichGroup + 15] * heightCm * heightCm
+        vcLLN = t1b[whichGroup + 12] + t1b[whichGroup + 13] * age +
+                t1b[whichGroup + 14] * age * age + t1b[whichGroup + 16] * heightCm * heightCm
+        pefPred = t1b[whichGroup + 18] + t1b[whichGroup + 19] * age +
+                t1b[whichGroup + 20] * age * age + t1b[whichGroup + 21] * heightCm * heightCm
+        pefLLN = t1b[whichGroup + 18] + t1b[whichGroup + 19] * age +
+                t1b[whichGroup + 20] * age * age + t1b[whichGroup + 22] * heightCm * heightCm
+        fef2575Pred = t1b[whichGroup + 24] + t1b[whichGroup + 25] * age +
+                t1b[whichGroup + 26] * age * age + t1b[whichGroup + 27] * heightCm * heightCm
+        fef2575LLN = t1b[whichGroup + 24] + t1b[whichGroup + 25] * age +
+                t1b[whichGroup + 26] * age * age + t1b[whichGroup + 28] * heightCm * heightCm
         // crapo reads these, with height in centimetres.
         this.gender = gender
         this.age = age
-        this.height = height1
+        this.height = heightCm
         // Stays last, so every predicted and lower-limit field is assigned before it runs.
         crapo()
     }

@@ -13,8 +13,7 @@ class MainActivity : CalcActivity() {
         // Runs before any calculator can open from this menu, so ValueInput.autoChange is set
         // first.
         loadSettings()
-        val tt = TitleView(this, titleString)
-        ll.addView(tt)
+        ll.addView(TitleView(this, titleString))
         addButton(this, "Pulmonary", ll, View.OnClickListener { go(PulmToolsActivity::class.java) })
         addButton(this, "Nephrology", ll, View.OnClickListener { go(RenalToolsActivity::class.java) })
         addButton(this, "Critical Care", ll, View.OnClickListener { go(CritCareActivity::class.java) })

@@ -89,7 +89,6 @@ abstract class MathCalc : CalcActivity(), OnClickListener {
     // Lowercase letters push input values; L = ln, % = /100, P/N/E = conditional select, M = macro.
     fun eval(s: String, spS: Int, stack: DoubleArray): Double {
         val inp = s.toByteArray()
-        val e = inp.size
         var i: Int
         // Divisor for digits after the dot: "12.5" builds num=125 with precLev=10, giving 12.5.
         var precLev = 1
@@ -97,7 +96,7 @@ abstract class MathCalc : CalcActivity(), OnClickListener {
         var gotPrec = 0
         var sp = spS
         var num = 0.0
-        for (pos in 0 until e) {
+        for (pos in inp.indices) {
             // The upper bound '9'+1 makes the range 0–9 inclusive.
             if (inp[pos] >= '0'.code && inp[pos] < '9'.code + 1) {
                 if (gotPrec != 0) precLev *= 10
@@ -180,8 +179,7 @@ abstract class MathCalc : CalcActivity(), OnClickListener {
      * containing "Sodium" or "Calcium" get that substance's unit choices.
      */
     fun addInputs(c: Context, parent: ViewGroup, text: Array<String>, defVal: DoubleArray) {
-        val length = text.size
-        for (i in 0 until length) parent.addView(
+        for (i in text.indices) parent.addView(
             if (text[i].contains("Sodium")) ValueInput(this,
                 vals, text[i], defVal[i], ConcentrationCalcs.sodiumU,
                 ConcentrationCalcs.sodiumC
@@ -195,8 +193,7 @@ abstract class MathCalc : CalcActivity(), OnClickListener {
         // A null eq evaluates as an empty expression, which gives 0.0.
         ans = eval(eq ?: "")
         var s = if (units == null) "" else units
-        val d1 = vals[0]?.getVal()
-        Log.d("MathCalc", d1.toString())
+        Log.d("MathCalc", vals[0]?.getVal().toString())
         // units go after the rounded answer, and a null units shows nothing.
         s = "<p>$testName: ${nDec(ans, ansD)} $s"
         if (learningPoint != null) s = "${s}<p>${learningPoint}<p>"

@@ -98,8 +98,7 @@ public class MedToolsActivity extends CalcActivity {
 		SharedPreferences settings = getSharedPreferences(prefFile,MODE_PRIVATE);
 		// Defaults to true when the key has never been saved, so automatic unit change starts
 		// switched on.
-		boolean b = settings.getBoolean("autoChangeUnit", true);
-		ValueInput.autoChange = b;
+		ValueInput.autoChange = settings.getBoolean("autoChangeUnit", true);
 
 	}
 	void saveSettings(){

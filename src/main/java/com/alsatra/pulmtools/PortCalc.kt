@@ -11,16 +11,14 @@ import android.widget.TableLayout
  */
 class PortCalc : CalcActivity(), View.OnClickListener {
     override fun startMainMenu() {
-        val tableLayout: TableLayout
-        val mainLayout: LinearLayout
         setContentView(R.layout.main)
         // There are twenty slots, one per row added below. onClick reads the slots by position in
         // this row order, so inserting or moving a row shifts every index after it.
         vals = arrayOfNulls(20)
-        mainLayout = findViewById(R.id.mainLayout)
+        val mainLayout: LinearLayout = findViewById(R.id.mainLayout)
         val yesno = arrayOf("No", "Yes")
         mainLayout.addView(TitleView(this, "PORT Score"))
-        tableLayout = TableLayout(this)
+        val tableLayout = TableLayout(this)
         mainLayout.addView(tableLayout)
         tableLayout.addView(ValueInput(this, vals, "Age", 30.0))
         tableLayout.addView(ValueInput(this, vals, "Resp Rate", 12.0))

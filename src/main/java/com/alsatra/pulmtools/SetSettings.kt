@@ -1,8 +1,6 @@
 package com.alsatra.pulmtools
 
-import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TableLayout
@@ -18,23 +16,18 @@ class SetSettings : CalcActivity() {
         // Twenty-six empty slots. An input registering itself takes the first null slot, so slot
         // order is the order the inputs are built.
         vals = arrayOfNulls(26)
-        for (i in 0 until 26)
-            vals[i] = null
 
-        var g: ViewGroup
-        val ctx = this as Context
-
-        resultView = WebView(ctx)
+        resultView = WebView(this)
         resultView.scrollBarStyle= View.SCROLLBARS_INSIDE_OVERLAY
         mainLayout.addView(resultView)
         resultView.loadData("<h2><center>Settings</center></h1>","text/html",  "utf-8")
 
-        g = TableLayout(ctx)
+        val g = TableLayout(this)
         mainLayout.addView(g)
 
 
 
-        acUnit = ValueInput(ctx, vals, "Autoupdate Values", ny, d10)
+        acUnit = ValueInput(this, vals, "Autoupdate Values", ny, d10)
         // True selects index 1 ("Yes") and false selects index 0 ("No"), which matches the order
         // of ny and d10.
         setBoolean(acUnit!!, ValueInput.autoChange)

@@ -566,14 +566,12 @@ class SimpleCalcs : MathCalc() {
         // The altitude is shared with the MAC screens through this preference file, and onStop
         // writes it back.
         val pref = this.getSharedPreferences(prefFile, MODE_PRIVATE)
-        var storedAlt = 0.0
         // getFloat throws if the stored "alt" value is not a float. The catch leaves the altitude
         // at 0.
         try {
-            storedAlt = pref.getFloat("alt", 0f).toDouble()
+            alt = pref.getFloat("alt", 0f).toDouble()
         } catch (_: Exception) {
         }
-        alt = storedAlt
         val names = arrayOf("PaO2", "PaCO2", "present FiO2", "Desired PaO2")
         val values = doubleArrayOf(100.0, 40.0, 0.21, 80.0)
         addInputs(this, tbl, names, values)
@@ -617,12 +615,10 @@ class SimpleCalcs : MathCalc() {
         testName = "MAC adjusted for age"
         adTag = "Anesthesia"
         val pref = this.getSharedPreferences(prefFile, MODE_PRIVATE)
-        var storedAlt = 0.0
         try {
-            storedAlt = pref.getFloat("alt", 0f).toDouble()
+            alt = pref.getFloat("alt", 0f).toDouble()
         } catch (_: Exception) {
         }
-        alt = storedAlt
         super.startMainMenu()
         var vi = ValueInput(
             this, vals, "Gas",
@@ -654,12 +650,10 @@ class SimpleCalcs : MathCalc() {
         testName = "MAC adjusted for Barometric Pressure"
         adTag = "Anesthesia"
         val pref = this.getSharedPreferences(prefFile, MODE_PRIVATE)
-        var storedAlt = 0.0
         try {
-            storedAlt = pref.getFloat("alt", 0f).toDouble()
+            alt = pref.getFloat("alt", 0f).toDouble()
         } catch (_: Exception) {
         }
-        alt = storedAlt
         super.startMainMenu()
         var vi = ValueInput(
             this, vals, "Gas",
@@ -693,12 +687,10 @@ class SimpleCalcs : MathCalc() {
         testName = "MAC adjustment"
         adTag = "Anesthesia"
         val pref = this.getSharedPreferences(prefFile, MODE_PRIVATE)
-        var storedAlt = 0.0
         try {
-            storedAlt = pref.getFloat("alt", 0f).toDouble()
+            alt = pref.getFloat("alt", 0f).toDouble()
         } catch (_: Exception) {
         }
-        alt = storedAlt
         super.startMainMenu()
         var vi = ValueInput(
             this, vals, "Gas",
@@ -733,12 +725,10 @@ class SimpleCalcs : MathCalc() {
         testName = "MAC Adjustment Tool"
         adTag = "Anesthesia"
         val pref = this.getSharedPreferences(prefFile, MODE_PRIVATE)
-        var storedAlt = 0.0
         try {
-            storedAlt = pref.getFloat("alt", 0f).toDouble()
+            alt = pref.getFloat("alt", 0f).toDouble()
         } catch (_: Exception) {
         }
-        alt = storedAlt
         super.startMainMenu()
         var vi = ValueInput(
             this, vals, "Gas",

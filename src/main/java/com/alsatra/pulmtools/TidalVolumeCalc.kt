@@ -1,6 +1,5 @@
 package com.alsatra.pulmtools
 
-import android.content.Context
 import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TableLayout
@@ -14,18 +13,16 @@ class TidalVolumeCalc : CalcActivity() {
 
         val mainLayout = this.findViewById<LinearLayout>(R.id.mainLayout)
 
-        var g : TableLayout
-        val ctx = this as Context
-        g = TableLayout(ctx)
+        val g = TableLayout(this)
         mainLayout.addView(g)
 
         // The Calculate handler reads vals[0], vals[1] and vals[2] as height, gender and cc/kg.
         // These inputs must keep this order.
-        g.addView(ValueInput(ctx,vals,"Height", 1.70, arrayOf("m", "ft", "in", "cm" ), doubleArrayOf(1.0, 0.3048, 0.0254, 0.01)))
-        g.addView(ValueInput(ctx,vals,"Gender", arrayOf("Male", "Female"), doubleArrayOf(50.0, 45.5)   ))
-        g.addView(ValueInput(ctx,vals,"cc/kg", 6.0))
+        g.addView(ValueInput(this,vals,"Height", 1.70, arrayOf("m", "ft", "in", "cm" ), doubleArrayOf(1.0, 0.3048, 0.0254, 0.01)))
+        g.addView(ValueInput(this,vals,"Gender", arrayOf("Male", "Female"), doubleArrayOf(50.0, 45.5)   ))
+        g.addView(ValueInput(this,vals,"cc/kg", 6.0))
 
-        addButton(ctx, "Calculate", g) { view ->
+        addButton(this, "Calculate", g) { view ->
             val h = vals[0]?.getVal() ?: 0.0
             val sex = vals[1]?.getVal() ?: 0.0
             val cc = vals[2]?.getVal() ?: 0.0
@@ -45,7 +42,7 @@ class TidalVolumeCalc : CalcActivity() {
 
         }
 
-        resultView = WebView(ctx)
+        resultView = WebView(this)
         g.addView(resultView)
 
         resultView.loadData("Result will appear here","text/html",  "utf-8")

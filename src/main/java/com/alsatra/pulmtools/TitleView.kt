@@ -11,9 +11,8 @@ internal class TitleView : WebView {
         titleString = prefix + title + postfix
         setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
 
-        val webSettings = settings
         // The title page is static markup only, so it needs no scripts.
-        webSettings.javaScriptEnabled = false
+        settings.javaScriptEnabled = false
 
         loadData(titleString,"text/html",  "utf-8")
     }

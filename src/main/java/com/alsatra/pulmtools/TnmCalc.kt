@@ -1,6 +1,5 @@
 package com.alsatra.pulmtools
 
-import android.content.Context
 import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
@@ -17,9 +16,7 @@ class TnmCalc : CalcActivity(), View.OnClickListener {
 
         val mainLayout = this.findViewById<LinearLayout>(R.id.mainLayout)
 
-        var g : TableLayout
-        val ctx = this as Context
-        g = TableLayout(ctx)
+        val g = TableLayout(this)
         mainLayout.addView(g)
 
 
@@ -29,33 +26,33 @@ class TnmCalc : CalcActivity(), View.OnClickListener {
 
         // onClick compares size against the thresholds 2, 3, 5 and 7, using whatever unit getVal
         // returns.
-        g.addView(ValueInput(ctx,vals,"Tumor Size", 1.5, arrayOf("cm", "in"), doubleArrayOf(1.0, 2.54) ))
-        g.addView(ValueInput(ctx,vals,"bronchus invasion\n>2cm from carina", yesNoLabels, yesNoValues  ))
-        g.addView(ValueInput(ctx,vals,"visceral pleural\ninvolvement\n(crosses lobes)", yesNoLabels, yesNoValues  ))
-        g.addView(ValueInput(ctx,vals,"bronchus invasion\n<2cm from carina", yesNoLabels, yesNoValues  ))
-        g.addView(ValueInput(ctx,vals,"Invades chest\nwall", yesNoLabels, yesNoValues  ))
-        g.addView(ValueInput(ctx,vals,"ipsilateral nodule\nsame lobe", yesNoLabels, yesNoValues  ))
-        g.addView(ValueInput(ctx,vals,"Obstructive\npneumonia\npartial lung", yesNoLabels, yesNoValues  ))
-        g.addView(ValueInput(ctx,vals,"Obstructive\npneumonia\nwhole lung", yesNoLabels, yesNoValues  ))
-        g.addView(ValueInput(ctx,vals,"ipsilateral nodule\ndifferent lobe", yesNoLabels, yesNoValues  ))
-        g.addView(ValueInput(ctx,vals,"Invades mediastinal\norgans", yesNoLabels, yesNoValues  ))
+        g.addView(ValueInput(this,vals,"Tumor Size", 1.5, arrayOf("cm", "in"), doubleArrayOf(1.0, 2.54) ))
+        g.addView(ValueInput(this,vals,"bronchus invasion\n>2cm from carina", yesNoLabels, yesNoValues  ))
+        g.addView(ValueInput(this,vals,"visceral pleural\ninvolvement\n(crosses lobes)", yesNoLabels, yesNoValues  ))
+        g.addView(ValueInput(this,vals,"bronchus invasion\n<2cm from carina", yesNoLabels, yesNoValues  ))
+        g.addView(ValueInput(this,vals,"Invades chest\nwall", yesNoLabels, yesNoValues  ))
+        g.addView(ValueInput(this,vals,"ipsilateral nodule\nsame lobe", yesNoLabels, yesNoValues  ))
+        g.addView(ValueInput(this,vals,"Obstructive\npneumonia\npartial lung", yesNoLabels, yesNoValues  ))
+        g.addView(ValueInput(this,vals,"Obstructive\npneumonia\nwhole lung", yesNoLabels, yesNoValues  ))
+        g.addView(ValueInput(this,vals,"ipsilateral nodule\ndifferent lobe", yesNoLabels, yesNoValues  ))
+        g.addView(ValueInput(this,vals,"Invades mediastinal\norgans", yesNoLabels, yesNoValues  ))
 
         // Indexes 0 to 3 map directly to N0 through N3.
-        g.addView(ValueInput(ctx,vals,"Furthest Node",
+        g.addView(ValueInput(this,vals,"Furthest Node",
                 arrayOf("None", "ipsilateral node bronchial/hilar", "ipsilateral mediastinal", "contralateral, supraclavicular\nor scalnene"),
                 doubleArrayOf(0.0, 1.0, 2.0, 3.0)))
 
         // Pleural and intrathoracic spread both give 1 (M1a). Extrathoracic spread gives 2 (M1b).
-        g.addView(ValueInput(ctx,vals,"Furthest Metastasis",
+        g.addView(ValueInput(this,vals,"Furthest Metastasis",
                 arrayOf("None", "Pleural Involvement", "Intrathoracic spread", "Extrathoracic Spread"),
                 doubleArrayOf(0.0, 1.0, 1.0, 2.0)))
 
 
 
 
-        addButton(ctx,"Calculate",g, this)
+        addButton(this,"Calculate",g, this)
 
-        resultView = WebView(ctx)
+        resultView = WebView(this)
         g.addView(resultView)
 
         resultView.loadData("Result will appear here","text/html",  "utf-8")

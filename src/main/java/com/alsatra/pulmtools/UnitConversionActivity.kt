@@ -26,7 +26,7 @@ class UnitConversionActivity : CalcActivity() {
         val mainLayout = findViewById<LinearLayout>(R.id.mainLayout)
         // resultView is reused for the heading, so it is created and loaded before being added as
         // the first child.
-        resultView = WebView(this@UnitConversionActivity)
+        resultView = WebView(this)
         resultView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY)
         resultView.loadData(
             titleString, "text/html",
