@@ -49,7 +49,7 @@ class ICUMortCalc : MathCalc() {
             gcs = ValueInput(this, vals, "Glascow Coma Scale", 15.0)
             // The listener launches GlasgowComaCalc, and its result comes back through
             // onActivityResult.
-            tbl.addView(gcs!!.addListener { getGCSIntent() })
+            tbl.addView(gcs!!.addListener { startGlasgowComaCalc() })
             val organFailure = ValueInput(
                 this,
                 vals,
@@ -76,7 +76,7 @@ class ICUMortCalc : MathCalc() {
         }
     }
     var gcs: ValueInput? = null
-    fun getGCSIntent() {
+    fun startGlasgowComaCalc() {
         val intent = Intent(this, GlasgowComaCalc::class.java)
         // GCS_REQUEST tags this launch so onActivityResult can pick out its result.
         startActivityForResult(intent, GCS_REQUEST)

@@ -474,7 +474,7 @@ class SimpleCalcs : MathCalc() {
         // Each factor is a dose in mg treated as equivalent across the list. From and To share
         // this table, so the names and factors must keep the same length and order.
         val opioidConv = doubleArrayOf(
-            1.0 * 10, 1.5, 75.0, 120.0, 0.1, // IV opioids
+            10.0, 1.5, 75.0, 120.0, 0.1, // IV opioids
             30.0, 7.5, 20.0, 30.0, 200.0
         )
         testName = "Opiate Conversion"
@@ -873,8 +873,8 @@ class SimpleCalcs : MathCalc() {
         ansD = 1
         units = "Fahrenheit"
         super.startMainMenu()
-        val ia = ValueInput(this, vals, "Temp (C)", 37.0)
-        tbl.addView(ia)
+        val vi = ValueInput(this, vals, "Temp (C)", 37.0)
+        tbl.addView(vi)
     }
 
     fun calculateDueDate() {
@@ -883,17 +883,17 @@ class SimpleCalcs : MathCalc() {
                 " or 266 to the date of conception (280-14)."
         super.startMainMenu()
         val cal = Calendar.getInstance()
-        var va = ValueInput(
+        var vi = ValueInput(
             this, vals, "",
             arrayOf("LMP", "Date of Conception", "Due Date/Birthday"),
             doubleArrayOf(0.0, 14.0, 280.0)
         )
-        tbl.addView(va)
-        va = DateInput(
+        tbl.addView(vi)
+        vi = DateInput(
             this, vals, "LMP",
             cal[Calendar.YEAR], cal[Calendar.MONTH] + 1, cal[Calendar.DATE]
         )
-        tbl.addView(va)
+        tbl.addView(vi)
         addButton(this, "Calculate", tbl, {
             val today = DateInput.today().toInt()
             // Dates are day counts. The selector subtracts 0, 14 or 280 days, so a conception or

@@ -17,13 +17,13 @@ class TemperatureInput (c: Context, vals: Array<ValueInput?>?, label: String?, d
             uUnits!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                     val newVal: Double
-                    val newValSpinner = uUnits!!.selectedItemPosition
+                    val newSelection = uUnits!!.selectedItemPosition
                     // The shown number is converted only when the unit really changed.
                     // currentSelection remembers the previous unit, so selecting the same unit
                     // again leaves the number as it is. For example, 37 in Celsius becomes 98.6 in
                     // Fahrenheit.
-                    if (newValSpinner != currentSelection) {
-                        if (newValSpinner == 0) {
+                    if (newSelection != currentSelection) {
+                        if (newSelection == 0) {
                             newVal = (getVal(uVal!!) - 32) * 5 / 9
                         } else {
                             newVal = 9 * (getVal(uVal!!)) / 5 + 32
@@ -31,7 +31,7 @@ class TemperatureInput (c: Context, vals: Array<ValueInput?>?, label: String?, d
                     } else {
                         newVal = getVal(uVal!!)
                     }
-                    currentSelection = newValSpinner
+                    currentSelection = newSelection
 
                     uVal!!.setText("" + CalcActivity.nDec(newVal, 1))
                 }

@@ -43,13 +43,12 @@ class WellsDVTCalc : CalcActivity(), View.OnClickListener {
         for (vi in vals) d += vi?.getVal() ?: 0.0
         // trimIndent drops the common leading spaces and the blank first and last lines; &le;
         // and &ge; show as "≤" and "≥".
-        val s = ("" +
-                "\n            Well's score for DVT is: " + d +
-                ".<br>\n" +
-                "            &le; 0: low<br>\n" +
-                "            1–2: Moderate<br>\n" +
-                "            &ge; 3: High\n" +
-                "        ").trimIndent()
+        val s = """
+            Well's score for DVT is: $d.<br>
+            &le; 0: low<br>
+            1–2: Moderate<br>
+            &ge; 3: High
+        """.trimIndent()
         resultView.loadData(s, "text/html", "utf-8")
     }
 }
